@@ -1,0 +1,8 @@
+package edu.norrovo.iminds.studentagent.jex;
+
+/**
+ * Declares no members.
+ */
+class Jexmath {
+
+} // class Jexmath
