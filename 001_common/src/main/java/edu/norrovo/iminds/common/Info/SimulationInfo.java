@@ -17,8 +17,8 @@ public class SimulationInfo implements Serializable
     public static final int STUDENT_TO_STUDENT_MESSAGE_SIMULATION = 100;
     public static final int STUDENT_TO_INSTRUCTOR_MESSAGE_SIMULATION = 101;
     public static final int SEQ_SUBMISSION_SIMULATION = 102;
-    public static final int PRQ_SUBMISSION_SIMULATION = 102;
-    public static final int TEQ_SUBMISSION_SIMULATION = 102;
+    public static final int PRQ_SUBMISSION_SIMULATION = 103;
+    public static final int TEQ_SUBMISSION_SIMULATION = 104;
 
     private int simulationActionInterval;
     private int simulationType;

@@ -491,7 +491,7 @@ public void  storeRandomTEQValues(int groupId){
 				ResultSet rs=stmt.executeQuery(query);
 				while ( rs.next())
 				{
-					seqValue= rs.getInt("seq");	
+					seqValue= rs.getDouble("seq");	
 				}
 				rs.close();
 				stmt.close();
