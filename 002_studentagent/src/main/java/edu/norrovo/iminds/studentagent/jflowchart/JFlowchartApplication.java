@@ -66,8 +66,8 @@ public class JFlowchartApplication extends JFlowchartMDI_DrawApplication {
   public final String ELLIPSE_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.EllipseFlowchartFigure";
   public final String TRIANGLE_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.TriangleFlowchartFigure";
   public final String ROUND_RECTANGLE_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.RoundRectangleFlowchartFigure";
-  public final String SOLID_SINGLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidSingleArrowConnection";
-  public final String SOLID_DOUBLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidDoubleArrowConnection";
+  public final String SOLID_SINGLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidSingleArrowLineConnection";
+  public final String SOLID_DOUBLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidDoubleArrowLineConnection";
   public final String TEXT_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.JFlowchartTextFigure";
   private JMenu fileMenu;
   private JMenu editMenu;

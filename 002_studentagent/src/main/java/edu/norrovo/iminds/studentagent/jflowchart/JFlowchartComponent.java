@@ -2,6 +2,8 @@ package edu.norrovo.iminds.studentagent.jflowchart;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang3.RandomStringUtils;
+
 /**
  * A named flowchart component.
  */

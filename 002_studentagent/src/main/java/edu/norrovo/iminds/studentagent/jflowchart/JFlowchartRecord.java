@@ -33,9 +33,9 @@ public class JFlowchartRecord extends Record {
 
 	public final String ROUND_RECTANGLE_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.RoundRectangleFlowchartFigure";
 
-	public final String SOLID_SINGLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidSingleArrowConnection";
+	public final String SOLID_SINGLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidSingleArrowLineConnection";
 
-	public final String SOLID_DOUBLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidDoubleArrowConnection";
+	public final String SOLID_DOUBLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidDoubleArrowLineConnection";
 	   
 	/**
 	 * Sent both as the container tag and as the logged token event, so both sides see the same

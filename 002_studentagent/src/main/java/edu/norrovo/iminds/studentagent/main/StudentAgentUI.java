@@ -642,7 +642,7 @@ public class StudentAgentUI extends JFrame {
 
 
             Statement queryStatement = this.studentAgentDatabaseConnection.createStatement();
-            queryStatement.executeUpdate(query);
+            queryStatement.executeUpdate(query, Statement.RETURN_GENERATED_KEYS);
 
             ResultSet keyResultSet = queryStatement.getGeneratedKeys();
             if (keyResultSet.next()) {
@@ -751,12 +751,12 @@ public class StudentAgentUI extends JFrame {
             seq.storeRandomQuestionnaireValues();
             seq.dispose();
 
-        } else if (simulationSpec.getSimulationType() == 102) {
+        } else if (simulationSpec.getSimulationType() == 104) {
             TeamBasedEfficacyQuestionnaire teq = new TeamBasedEfficacyQuestionnaire(this.studentAgentDatabaseConnection, this.studentAgentProperties, this.studentAgentLogger, this.studentClassroomSession, this);
             teq.storeRandomQuestionnaireValues();
             teq.dispose();
 
-        } else if (simulationSpec.getSimulationType() == 102) {
+        } else if (simulationSpec.getSimulationType() == 103) {
             for (LoginInfo groupMemberLoginInfo : this.myGroupInfo.getGroupMemberLoginInfo()) {
                 PeerRatingQuestionnaire prq = new PeerRatingQuestionnaire(groupMemberLoginInfo.getStudentId(), groupMemberLoginInfo.getLoginId(),
                         this.studentAgentDatabaseConnection, this.studentAgentProperties, this.studentAgentLogger, this.studentClassroomSession, this);
@@ -1029,6 +1029,9 @@ public class StudentAgentUI extends JFrame {
             this.studentAgentSocket = new java.net.Socket(this.studentClassroomSession.getInstructorIp(), this.studentClassroomSession.getInstructorPort());
             this.studentAgentObjectOutputStream = new java.io.ObjectOutputStream(this.studentAgentSocket.getOutputStream());
             this.studentAgentObjectInputStream = new java.io.ObjectInputStream(this.studentAgentSocket.getInputStream());
+            this.flowchart = new JFlowchartApplication(this.myStudent.getLoginId(), this.myStudent.getId(), this.studentAgentDatabaseConnection, this.studentAgentObjectOutputStream, false,
+                    studentAgentProperties.getProperty("databaseIP"), studentAgentProperties.getProperty("databaseName"), studentAgentProperties.getProperty("databaseUserName"), this.databaseUserPassword);
+            this.jFlowchartButton.setEnabled(true);
 
             this.messageReceiver = new Receiver();
             this.messageReceiver.start();
@@ -2286,7 +2289,7 @@ public class StudentAgentUI extends JFrame {
     private void collaborativeWritingEditionExtendRadioButtonMouseClicked(java.awt.event.MouseEvent evt) {
         if (this.collaborativeWritingEditionActionRadioButtonEnabled) {
             if (lockCollaborativeWritingSectionForEdition(this.collaborativeWritingSectionIdArray[this.collaborativeWritingSectionTitleComboBox.getSelectedIndex()],
-                    40)) {
+                    50)) {
                 this.collaborativeWritingSectionNewEditionTextPane.setBackground(this.editableTextPaneColor);
                 this.collaborativeWritingSectionNewEditionTextPane.setText("");
                 this.collaborativeWritingSectionNewEditionTextPane.setEditable(true);

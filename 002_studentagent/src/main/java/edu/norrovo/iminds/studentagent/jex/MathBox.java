@@ -1,0 +1,8 @@
+package edu.norrovo.iminds.studentagent.jex;
+
+/**
+ * One box of a laid-out equation.
+ */
+class MathBox {
+
+} // class MathBox

@@ -1,0 +1,105 @@
+package edu.norrovo.iminds.studentagent;
+
+import static org.junit.Assert.assertEquals;
+
+import edu.norrovo.iminds.studentagent.collaboration.Questionnaire.PeerRatingQuestionnaire;
+import edu.norrovo.iminds.studentagent.collaboration.Questionnaire.SelfEfficacyQuestionnaire;
+import edu.norrovo.iminds.studentagent.collaboration.Questionnaire.TeamBasedEfficacyQuestionnaire;
+import edu.norrovo.iminds.studentagent.main.StudentAgentUI;
+
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/** S5 self-efficacy, S6 peer rating, S7 team efficacy, S14 bid and competence, S15 simulation. */
+public class SurveyAndCoalitionTest extends AgentTestSupport {
+
+    private void post(Window form) {
+        later(() -> button(form, "Post Response").doClick());
+    }
+
+    @Test
+    public void theReminderAfterLoginLeadsToTheSelfEfficacyQuestionnaire() throws Exception {
+        sql("DELETE FROM iminds_self_efficacy_questionnaire_result WHERE student_id = 4403");
+        StudentAgentUI cat = agent();
+        submitLogin(openLogin(cat), "t4cat", "pw");
+
+        answer("Please Submit Self Efficacy Questionnaire");
+        SelfEfficacyQuestionnaire form = window(SelfEfficacyQuestionnaire.class);
+        later(() -> this.<JComboBox>get(form, "question9AnswerChoice").setSelectedIndex(3));
+        post(form);
+        waitForCount(1, "iminds_self_efficacy_questionnaire_result WHERE student_id = 4403 AND question1_answer = 1 AND question9_answer = 4");
+    }
+
+    @Test
+    public void peerRatingOpensOneFormPerGroupPeer() throws Exception {
+        StudentAgentUI ann = login("t4ann");
+        group(4406, ann, login("t4bob"), login("t4cat"));
+
+        later(() -> this.<AbstractButton>get(ann, "peerRatingQuestionnaireButton").doClick());
+        waitFor(() -> windows(PeerRatingQuestionnaire.class).size() == 2, "two peer rating forms");
+        for (PeerRatingQuestionnaire form : windows(PeerRatingQuestionnaire.class)) {
+            post(form);
+        }
+        waitForCount(2, "iminds_peer_rating_questionnaire_result WHERE student_id = 4401 AND peer_student_id IN (4402, 4403)");
+    }
+
+    @Test
+    public void teamEfficacyKeepsOneRowPerStudentAndSession() throws Exception {
+        StudentAgentUI ann = login("t4ann");
+        group(4407, ann);
+
+        later(() -> this.<AbstractButton>get(ann, "teamBasedEfficacyQuestionnaireButton").doClick());
+        TeamBasedEfficacyQuestionnaire form = window(TeamBasedEfficacyQuestionnaire.class);
+        later(() -> {
+            this.<JComboBox[]>get(form, "answerChoices")[6].setSelectedIndex(4);
+            this.<JTextField>get(form, "question8TextField").setText("70");
+            this.<JTextField>get(form, "question9TextField").setText("30");
+        });
+        post(form);
+        waitForCount(1, "iminds_team_based_efficacy_questionnaire_result WHERE student_id = 4401 AND group_id = 4407"
+                + " AND question1_answer = 1 AND question7_answer = 5 AND question8_answer = '70' AND question9_answer = '30'");
+
+        instructor.execute("teq");
+        post(window(TeamBasedEfficacyQuestionnaire.class));
+        waitForCount(1, "iminds_team_based_efficacy_questionnaire_result WHERE student_id = 4401 AND group_id = 4407 AND question7_answer = 1");
+        assertEquals(1, count("iminds_team_based_efficacy_questionnaire_result WHERE student_id = 4401 AND group_id = 4407"));
+    }
+
+    @Test
+    public void bidAndCompetenceRequestsAreStored() throws Exception {
+        StudentAgentUI ann = login("t4ann");
+        group(4404, ann, login("t4bob"));
+
+        instructor.execute("bid 4404");
+        waitForCount(1, "iminds_bid WHERE student_id = 4401 AND group_id = 4404");
+        waitForCount(1, "iminds_bid_history WHERE student_id = 4401 AND group_id = 4404");
+        instructor.execute("competence");
+        waitForCount(1, "iminds_competence_score WHERE student_id = 4401 AND classroom_id = 4400");
+    }
+
+    @Test
+    public void simulationsSendMessagesOrStoreRandomAnswers() throws Exception {
+        StudentAgentUI ann = login("t4ann");
+        StudentAgentUI bob = login("t4bob");
+        group(4405, ann, bob);
+
+        instructor.execute("sim 100 1");
+        waitFor(() -> text(get(bob, "receivedMessagesTable")).contains("|t4ann|"), "a simulated message from ann");
+        instructor.execute("stop");
+        waitForCount(1, "iminds_simulation_action WHERE id = 4401 AND event_descriptor = 'SIMULATION_STOP'");
+        waitForCount(1, "iminds_simulation_result WHERE id = 4401 AND total_message_sent > 0");
+
+        instructor.execute("sim 102 0");
+        instructor.execute("sim 103 0");
+        instructor.execute("sim 104 0");
+        waitForCount(2, "iminds_self_efficacy_questionnaire_result WHERE student_id = 4401");
+        waitForCount(1, "iminds_peer_rating_questionnaire_result WHERE student_id = 4401 AND peer_student_id = 4402");
+        waitForCount(1, "iminds_team_based_efficacy_questionnaire_result WHERE student_id = 4401 AND group_id = 4405");
+    }
+}
