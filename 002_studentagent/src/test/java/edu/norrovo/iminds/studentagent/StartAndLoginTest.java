@@ -7,18 +7,22 @@ import static org.junit.Assert.assertTrue;
 import edu.norrovo.iminds.studentagent.classroom.LoginCommand;
 import edu.norrovo.iminds.studentagent.main.StudentAgentUI;
 import edu.norrovo.iminds.studentagent.util.AboutImindsCommand;
+import edu.norrovo.iminds.studentagent.util.StudentAgentConfigurationUI;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.sql.Connection;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
+import org.apache.log4j.Logger;
 import org.junit.Test;
 
-/** S1 start, S2 log in, S18 log out, S19 about. */
+/** S1 start, S2 log in, S18 log out, S19 about, W1 settings window. */
 public class StartAndLoginTest extends AgentTestSupport {
 
     @Test
@@ -79,5 +83,28 @@ public class StartAndLoginTest extends AgentTestSupport {
         StudentAgentUI agent = login("t4cat");
         later(() -> this.<AbstractButton>get(agent, "aboutMenuItem").doClick());
         assertTrue(text(window(AboutImindsCommand.class)).contains("All Rights Reserved"));
+    }
+
+    @Test
+    public void settingsWindowRefusesAnEmptyFieldAndSavesTheFourSettings() throws Exception {
+        Properties settings = new Properties();
+        for (String key : new String[] {"databaseIP", "databaseName", "databaseUserName", "databaseUserPassword"}) {
+            settings.setProperty(key, "old");
+        }
+        later(() -> new StudentAgentConfigurationUI(Logger.getRootLogger(), settings, "edited.txt", null));
+        StudentAgentConfigurationUI window = window(StudentAgentConfigurationUI.class);
+        java.util.List<JTextField> fields = all(window, JTextField.class);
+        onEdt(() -> fields.get(0).setText(""));
+        later(() -> button(window, "Ok").doClick());
+        answer("Input Values Cannot be Blank");
+        onEdt(() -> fields.forEach(field -> field.setText("new")));
+        later(() -> button(window, "Ok").doClick());
+        waitFor(() -> !window.isShowing(), "window closed after saving");
+        Properties saved = new Properties();
+        try (FileInputStream in = new FileInputStream("edited.txt")) {
+            saved.load(in);
+        }
+        assertEquals(settings, saved);
+        assertEquals("new", saved.getProperty("databaseName"));
     }
 }

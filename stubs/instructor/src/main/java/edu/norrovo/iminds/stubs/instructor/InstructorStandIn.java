@@ -51,7 +51,7 @@ public class InstructorStandIn
 		+ "  bid <groupId>                     ask every student for a bid on the group (tag 760)\n"
 		+ "  competence                        ask every student for a competence score (tag 761)\n"
 		+ "  seq | prq | teq                   show self-efficacy / peer rating / team efficacy (750/751/752)\n"
-		+ "  sim <type> <intervalSeconds>      start a simulation, type 100 chat, 102 questionnaire (tag 700)\n"
+		+ "  sim <type> <intervalSeconds>      start a simulation, type 100 chat, 102/103/104 questionnaires (tag 700)\n"
 		+ "  stop                              stop the simulation (tag 710)\n"
 		+ "  help                              this list\n"
 		+ "  quit                              close the session and exit";
