@@ -1,7 +1,6 @@
 package edu.norrovo.iminds.studentagent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import edu.norrovo.iminds.studentagent.classroom.LoginCommand;
@@ -54,7 +53,7 @@ public class StartAndLoginTest extends AgentTestSupport {
 
         submitLogin(login, "t4ann", "pw");
         waitFor(() -> agent.getTitle().endsWith(" - t4ann"), "title with the login id");
-        assertFalse(login.isShowing());
+        waitFor(() -> !login.isShowing(), "login window closed");
         waitFor(() -> instructor.execute("who").contains("t4ann (4401)"), "connected to the instructor");
         waitFor(() -> text(get(agent, "receivedMessagesTable")).contains("stored hello|All Students"), "stored messages listed");
         assertEquals("Test Topic", this.<JTextField>get(agent, "collaborativeWritingViewTopicTitleTextField").getText());
