@@ -163,8 +163,11 @@ public abstract class AgentTestSupport {
     /** A new agent logged in through its login window. */
     protected StudentAgentUI login(String loginId) throws Exception {
         StudentAgentUI agent = agent();
-        submitLogin(openLogin(agent), loginId, "pw");
+        LoginCommand login = openLogin(agent);
+        submitLogin(login, loginId, "pw");
         waitFor(() -> agent.getTitle().endsWith(" - " + loginId), "logged in " + loginId);
+        // the window closes once the login has set up the whole agent
+        waitFor(() -> !login.isShowing(), "login window closed");
         waitFor(() -> instructor.execute("who").contains(loginId + " ("), "instructor knows " + loginId);
         return agent;
     }

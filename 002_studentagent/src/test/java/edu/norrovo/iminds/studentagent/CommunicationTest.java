@@ -117,11 +117,12 @@ public class CommunicationTest extends AgentTestSupport {
 
         waitFor(() -> text(get(ann, "loggedInStudentsTable")).contains("t4bob"), "bob added to ann's list");
         waitFor(() -> text(get(bob, "loggedInStudentsTable")).contains("t4ann"), "ann in bob's list");
+        waitFor(() -> receivers.getItemCount() == 1, "bob to choose");
         assertEquals("t4bob", receivers.getItemAt(0));
 
         closeWindow(bob);
         waitFor(() -> !text(get(ann, "loggedInStudentsTable")).contains("t4bob"), "bob removed from ann's list");
-        assertEquals(0, receivers.getItemCount());
+        waitFor(() -> receivers.getItemCount() == 0, "bob removed from ann's choice");
     }
 
     @Test

@@ -26,6 +26,7 @@ public class StartAndLoginTest extends AgentTestSupport {
 
     @Test
     public void startReadsSettingsWritesLogConnectsAndShowsWelcome() throws Exception {
+        new File("studentAgent.log").delete();
         StudentAgentUI agent = agent();
 
         assertTrue(new File("studentAgent.log").exists());
@@ -90,6 +91,7 @@ public class StartAndLoginTest extends AgentTestSupport {
         for (String key : new String[] {"databaseIP", "databaseName", "databaseUserName", "databaseUserPassword"}) {
             settings.setProperty(key, "old");
         }
+        new File("edited.txt").delete();
         later(() -> new StudentAgentConfigurationUI(Logger.getRootLogger(), settings, "edited.txt", null));
         StudentAgentConfigurationUI window = window(StudentAgentConfigurationUI.class);
         java.util.List<JTextField> fields = all(window, JTextField.class);

@@ -38,6 +38,7 @@ public class SurveyAndCoalitionTest extends AgentTestSupport {
 
     @Test
     public void peerRatingOpensOneFormPerGroupPeer() throws Exception {
+        sql("DELETE FROM iminds_peer_rating_questionnaire_result WHERE student_id = 4401");
         StudentAgentUI ann = login("t4ann");
         group(4406, ann, login("t4bob"), login("t4cat"));
 
@@ -64,6 +65,7 @@ public class SurveyAndCoalitionTest extends AgentTestSupport {
         post(form);
         waitForCount(1, "iminds_team_based_efficacy_questionnaire_result WHERE student_id = 4401 AND group_id = 4407"
                 + " AND question1_answer = 1 AND question7_answer = 5 AND question8_answer = '70' AND question9_answer = '30'");
+        waitFor(() -> !form.isShowing(), "the form closed");
 
         instructor.execute("teq");
         post(window(TeamBasedEfficacyQuestionnaire.class));
@@ -85,6 +87,7 @@ public class SurveyAndCoalitionTest extends AgentTestSupport {
 
     @Test
     public void simulationsSendMessagesOrStoreRandomAnswers() throws Exception {
+        sql("DELETE FROM iminds_peer_rating_questionnaire_result WHERE student_id = 4401");
         StudentAgentUI ann = login("t4ann");
         StudentAgentUI bob = login("t4bob");
         group(4405, ann, bob);
