@@ -205,14 +205,13 @@ public class CollaborativeWriting
 							{
 								String content = rs.getString("content");
 								
-								// "".split("\\s") returns one element, so without this check an
-								// empty section would count as one word.
-								if(content.length() > 0)
+								// "".split("\\s+") returns one element, so without this check an
+								// empty or blank section would count as one word.
+								if(content.trim().length() > 0)
 									{
-										// Each whitespace character separates entries, so "one two
-										// three" counts 3. Trailing whitespace adds nothing
-										// because split drops trailing empty strings.
-										String[] wordArray = content.split("\\s");
+										// Runs of whitespace separate the words, so "one  two\n\nthree"
+										// counts 3.
+										String[] wordArray = content.trim().split("\\s+");
 										wordCount += wordArray.length;
 									}
 							}

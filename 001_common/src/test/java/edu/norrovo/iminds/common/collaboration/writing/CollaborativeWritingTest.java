@@ -38,16 +38,16 @@ public class CollaborativeWritingTest
 
 	assertTrue(cw.storeSectionEdition(intro, 9201, 9210, "cw_a", "", "alpha beta", CollaborativeWriting.PROPOSE_SECTION_ACTION));
 	assertTrue(cw.storeSectionEdition(intro, 9202, 9210, "cw_b", "alpha beta", "alpha beta gamma", CollaborativeWriting.EXTEND_SECTION_ACTION));
-	assertTrue(cw.storeSectionEdition(body, 9201, 9210, "cw_a", "", "delta epsilon", CollaborativeWriting.PROPOSE_SECTION_ACTION));
+	assertTrue(cw.storeSectionEdition(body, 9201, 9210, "cw_a", "", "delta  epsilon\n\nzeta ", CollaborativeWriting.PROPOSE_SECTION_ACTION));
 	assertEquals("alpha beta gamma", cw.getLatestSectionEdition(intro, 9210));
 	assertTrue(cw.isLastEditor(9202, 9210, intro));
 	assertFalse(cw.isLastEditor(9201, 9210, intro));
 	assertEquals(3, queryInt(con, "SELECT COUNT(*) FROM iminds_collaborative_writing_edition_history WHERE classroom_id = 9201"));
-	assertEquals(5, cw.getWordCount(9210));
+	assertEquals(6, cw.getWordCount(9210));
 
 	String text = cw.getLatestCollaborativeWritingEdition(9210);
 	assertTrue(text, text.contains("Section Title: Intro\nalpha beta gamma\n"));
-	assertTrue(text.indexOf("Intro") < text.indexOf("Section Title: Body\ndelta epsilon\n"));
+	assertTrue(text.indexOf("Intro") < text.indexOf("Section Title: Body\ndelta  epsilon\n\nzeta \n"));
 
 	cw.lockSectionForEdition(9201, "cw_a", 9210, body, CollaborativeWriting.REVISE_SECTION_ACTION);
 	assertTrue(cw.sectionIsLocked(9210, body));
