@@ -597,8 +597,7 @@ public class JFlowchartApplication extends JFlowchartMDI_DrawApplication {
   }
 
   /**
-   * Returns -1 for text figures and any class not listed, since only shapes and the two connection
-   * kinds are checked.
+   * Returns -1 for any class other than the shapes, the two connection kinds and text figures.
    */
   public int getFigureId(Figure tmpFigure) {
     int tmpFigureId = -1;
@@ -623,13 +622,16 @@ public class JFlowchartApplication extends JFlowchartMDI_DrawApplication {
     else if (this.RECTANGLE_FIGURE_CLASS.compareTo(tmpFigure.getClass()
         .toString()) == 0)
       tmpFigureId = ((RectangleFlowchartFigure) tmpFigure).getId();
+    else if (this.TEXT_FIGURE_CLASS.compareTo(tmpFigure.getClass()
+        .toString()) == 0)
+      tmpFigureId = ((JFlowchartTextFigure) tmpFigure).getId();
     return tmpFigureId;
 
   }
 
   /**
    * Stops after the first removal, so the enumeration is never advanced after the drawing has
-   * changed. A text figure reports -1 from getFigureId, so it matches only an id of -1.
+   * changed.
    */
   public void displayFlowchartDelete(MyContainer mc) {
     int flowchartObjectId = mc.flowchartObjectId;

@@ -36,6 +36,8 @@ public class JFlowchartRecord extends Record {
 	public final String SOLID_SINGLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidSingleArrowLineConnection";
 
 	public final String SOLID_DOUBLE_ARROW_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.SolidDoubleArrowLineConnection";
+
+	public final String TEXT_FIGURE_CLASS = "class edu.norrovo.iminds.studentagent.jflowchart.JFlowchartTextFigure";
 	   
 	/**
 	 * Sent both as the container tag and as the logged token event, so both sides see the same
@@ -188,6 +190,8 @@ public class JFlowchartRecord extends Record {
 										.compareTo(RECTANGLE_FIGURE_CLASS) == 0) {
 									figureId = ((RectangleFlowchartFigure) figure)
 											.getId();
+								} else if (figureClassName.compareTo(TEXT_FIGURE_CLASS) == 0) {
+									figureId = ((JFlowchartTextFigure) figure).getId();
 								}
 							}
 						}
@@ -201,8 +205,9 @@ public class JFlowchartRecord extends Record {
     public void recordObjectDeleteEvent(FigureEnumeration figureEnumeration)
     {
     	int flowchartObjectId = -1;
+        String expression =new String("INSERT INTO iminds_jflowchart_delete (object_id, student_id, deleted_at)" + " VALUES (?, ?, now() ) ");
 
-    	// An empty enumeration skips the loop and leaves flowchartObjectId at -1.
+    	// One row is stored and announced per deleted figure.
     	while (figureEnumeration.hasMoreElements()) {
 			Figure figure = figureEnumeration.nextFigure();
 			String figureClass = figure.getClass().toString();
@@ -210,12 +215,8 @@ public class JFlowchartRecord extends Record {
 			parentApplication.announceObjectDelete(flowchartObjectId);
 			System.out.println("Deleted Figure with id: "
 					+ flowchartObjectId + " class: " + figureClass);
+			insertPreparedQuery(expression, flowchartObjectId, studentId);
 		}
-
-
-        String expression =new String("INSERT INTO iminds_jflowchart_delete (object_id, student_id, deleted_at)" + " VALUES (?, ?, now() ) ");
-
-        insertPreparedQuery(expression, flowchartObjectId, studentId);
     }
 
     public void recordTextObjectCreation(String objectId, String insideText, int x, int y)

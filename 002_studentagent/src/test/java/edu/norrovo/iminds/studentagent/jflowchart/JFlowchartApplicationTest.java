@@ -149,14 +149,24 @@ public class JFlowchartApplicationTest extends AgentTestSupport {
         Editor first = drawer();
         Editor second = new Editor("jfcSecond", FIRST_ID + 1);
         RectangleFlowchartFigure shape = (RectangleFlowchartFigure) first.drag("New Triangle", 0, 50, 50, 150, 110);
+        answerInput(first.app, "Stays");
+        first.drag("Text", 0, 30, 200, 30, 200);
+        answerInput(first.app, "Goes");
+        JFlowchartTextFigure text = (JFlowchartTextFigure) first.drag("Text", 0, 30, 300, 30, 300);
         relay(first, second);
+        // the shape and the second text, selected together, are deleted together
         first.drag("Test Selection Tool", 0, 100, 100, 100, 100);
-        onEdt(() -> menuItem(first.app, "Delete").doClick());
+        onEdt(() -> {
+            first.app.view().addToSelection(text);
+            menuItem(first.app, "Delete").doClick();
+        });
         assertNull(first.app.getFigureFromId(shape.getId()));
         assertEquals(Integer.toString(FIRST_ID), value("SELECT student_id FROM iminds_jflowchart_delete WHERE object_id = ?", shape.getId()));
+        assertEquals(Integer.toString(FIRST_ID), value("SELECT student_id FROM iminds_jflowchart_delete WHERE object_id = ?", text.getId()));
 
         relay(first, second);
         assertNull(second.app.getFigureFromId(shape.getId()));
+        assertEquals("Stays", ((JFlowchartTextFigure) last(second.app)).getText());
     }
 
     @Test
