@@ -8,6 +8,8 @@ import edu.norrovo.iminds.studentagent.collaboration.communication.UserMessageFo
 import edu.norrovo.iminds.studentagent.main.StudentAgentUI;
 import edu.norrovo.iminds.studentagent.question.QuestionAnswerForm;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.util.Collections;
 
 import javax.swing.AbstractButton;
@@ -50,6 +52,17 @@ public class CommunicationTest extends AgentTestSupport {
         waitFor(() -> received(bob).contains("|t4ann|hello all|All Students|"), "message shown to bob");
         String id = value("SELECT id FROM iminds_student_conversation WHERE sender_id = 4401 AND receiver_id = 220 AND content = 'hello all'");
         assertEquals(Integer.valueOf(id), this.<JTable>get(bob, "receivedMessagesTable").getValueAt(0, 0));
+
+        // Enter sends too, and is used up: no line break is left for the next message
+        JTextPane pane = get(ann, "outgoingMessageTextPane");
+        KeyboardFocusManager keys = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        later(() -> {
+            pane.setText("by enter");
+            keys.redispatchEvent(pane, new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            keys.redispatchEvent(pane, new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+        });
+        waitFor(() -> received(bob).contains("|t4ann|by enter|All Students|"), "message sent with Enter");
+        onEdt(() -> assertEquals("", pane.getText()));
     }
 
     @Test

@@ -2,18 +2,24 @@ package edu.norrovo.iminds.studentagent;
 
 import static org.junit.Assert.assertEquals;
 
+import edu.norrovo.iminds.common.Info.SimulationInfo;
 import edu.norrovo.iminds.studentagent.collaboration.Questionnaire.PeerRatingQuestionnaire;
 import edu.norrovo.iminds.studentagent.collaboration.Questionnaire.SelfEfficacyQuestionnaire;
 import edu.norrovo.iminds.studentagent.collaboration.Questionnaire.TeamBasedEfficacyQuestionnaire;
 import edu.norrovo.iminds.studentagent.main.StudentAgentUI;
+import edu.norrovo.iminds.studentagent.simulation.Simulation;
 
 import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Random;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
+import org.apache.log4j.Logger;
 import org.junit.Test;
 
 /** S5 self-efficacy, S6 peer rating, S7 team efficacy, S14 bid and competence, S15 simulation. */
@@ -104,5 +110,28 @@ public class SurveyAndCoalitionTest extends AgentTestSupport {
         waitForCount(2, "iminds_self_efficacy_questionnaire_result WHERE student_id = 4401");
         waitForCount(1, "iminds_peer_rating_questionnaire_result WHERE student_id = 4401 AND peer_student_id = 4402");
         waitForCount(1, "iminds_team_based_efficacy_questionnaire_result WHERE student_id = 4401 AND group_id = 4405");
+        assertEquals(0, count("iminds_peer_rating_questionnaire_result WHERE student_id = 4401 AND peer_student_id = 4401"));
+    }
+
+    @Test
+    public void theLowestDrawOfTheChatSimulationSendsTheFirstLine() throws Exception {
+        StudentAgentUI ann = login("t4ann");
+        StudentAgentUI bob = login("t4bob");
+        Hashtable<String, Integer> students = new Hashtable<String, Integer>();
+        students.put("t4ann", 4401);
+        Simulation simulation = new Simulation(db, null, Logger.getRootLogger(), bob, null, 1, students,
+                new SimulationInfo(100, 1, SimulationInfo.RANDOM_MESSAGE_SELECTION_PROTOCOL));
+        Field random = Simulation.class.getDeclaredField("rndm");
+        random.setAccessible(true);
+        random.set(simulation, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        });
+        simulation.start();
+        waitFor(() -> text(get(ann, "receivedMessagesTable")).contains("|t4bob|Hi, has anyone started on the assignment?|"), "the first line");
+        simulation.stopSimulation();
+        simulation.join();
     }
 }

@@ -758,6 +758,9 @@ public class StudentAgentUI extends JFrame {
 
         } else if (simulationSpec.getSimulationType() == 103) {
             for (LoginInfo groupMemberLoginInfo : this.myGroupInfo.getGroupMemberLoginInfo()) {
+                if (this.myStudent.getId() == groupMemberLoginInfo.getStudentId()) {
+                    continue;
+                }
                 PeerRatingQuestionnaire prq = new PeerRatingQuestionnaire(groupMemberLoginInfo.getStudentId(), groupMemberLoginInfo.getLoginId(),
                         this.studentAgentDatabaseConnection, this.studentAgentProperties, this.studentAgentLogger, this.studentClassroomSession, this);
                 prq.storeRandomQuestionnaireValues();
@@ -2409,6 +2412,7 @@ public class StudentAgentUI extends JFrame {
     private void outgoingMessageTextPaneKeyPressed(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             sendChatMessage();
+            evt.consume();
         }
     }
 

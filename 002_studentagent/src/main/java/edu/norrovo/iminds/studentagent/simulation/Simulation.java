@@ -217,9 +217,8 @@ public class Simulation extends Thread
 						if (caller.getMyStudent().getId() == studentIdObject.intValue())
 							continue;
 						
-						// nextInt(max + 1) draws from 0 to max inclusive, e.g. max_id 50 gives 0
-						// to 50; ids with no row give "NULL".
-						int messageId = rndm.nextInt(getTotalMessageCount() + 1);
+						// Draws from 1 to max inclusive, e.g. max_id 50 gives 1 to 50.
+						int messageId = rndm.nextInt(getTotalMessageCount()) + 1;
 						String message = getSimulationMessage(messageId);
 						Message outgoingMessage = new Message(messageId, myStudentId, studentIdObject.intValue(), message, 350);
 						caller.sendMessage(outgoingMessage);
