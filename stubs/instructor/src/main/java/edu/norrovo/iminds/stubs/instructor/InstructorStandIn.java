@@ -52,7 +52,7 @@ public class InstructorStandIn
 		+ "  competence                        ask every student for a competence score (tag 761)\n"
 		+ "  seq | prq | teq                   show self-efficacy / peer rating / team efficacy (750/751/752)\n"
 		+ "  sim <type> <intervalSeconds>      start a simulation, type 100 chat, 102/103/104 questionnaires (tag 700)\n"
-		+ "  stop                              stop the simulation (tag 710)\n"
+		+ "  stop                              stop the chat simulation (tag 710)\n"
 		+ "  help                              this list\n"
 		+ "  quit                              close the session and exit";
 
@@ -67,6 +67,8 @@ public class InstructorStandIn
 	private ServerSocket serverSocket;
 	private boolean closed;
 	private int lastInstructorMessageId;
+	/** A chat simulation (sim 100) was sent and not yet stopped: only then does stop send 710. */
+	private boolean chatSimulationRunning;
 	private final List<Client> clients = new CopyOnWriteArrayList<Client>();
 	private final Map<Integer, GroupInfo> groups = new LinkedHashMap<Integer, GroupInfo>();
 	/** Flowchart token per group id (minus the student id for a student without a group): holder's student id. */
@@ -195,10 +197,16 @@ public class InstructorStandIn
 				{
 					SimulationInfo simulation = new SimulationInfo(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
 						SimulationInfo.RANDOM_MESSAGE_SELECTION_PROTOCOL);
+					chatSimulationRunning |= simulation.getSimulationType() == 100;
 					return sendToAll(new Message(INSTRUCTOR, ALL_STUDENTS, simulation, 700));
 				}
 				break;
 			case "stop":
+				if ( !chatSimulationRunning )
+				{
+					return "No chat simulation is running";
+				}
+				chatSimulationRunning = false;
 				return sendToAll(new Message(INSTRUCTOR, ALL_STUDENTS, 710));
 			case "quit":
 				close();
