@@ -65,20 +65,12 @@ public class JFlowchartSelectionTool extends AbstractTool {
 			ArrayList movementHistory = new ArrayList();
 			FigureEnumeration selected = view().selection();
 			while (selected.hasMoreElements()) {
-				movementHistory.add(getId(record, selected.nextFigure()) + ":" + (x - fPressPoint.x) + ":"
+				movementHistory.add(record.getFigureId(selected.nextFigure()) + ":" + (x - fPressPoint.x) + ":"
 						+ (y - fPressPoint.y));
 			}
-			record.recordObjectMoveEvent(getId(record, fPressedFigure), movementHistory);
+			record.recordObjectMoveEvent(record.getFigureId(fPressedFigure), movementHistory);
 		}
 		fPressedFigure = null;
 		editor().toolDone();
-	}
-
-	// text figures carry their own id; the record knows the shapes and connections
-	private int getId(JFlowchartRecord record, Figure figure) {
-		if (figure instanceof JFlowchartTextFigure) {
-			return ((JFlowchartTextFigure) figure).getId();
-		}
-		return record.getFigureId(figure);
 	}
 }
