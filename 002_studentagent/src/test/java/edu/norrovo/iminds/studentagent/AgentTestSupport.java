@@ -123,12 +123,22 @@ public abstract class AgentTestSupport {
         disposeWindows();
     }
 
-    /** Newest first, so that a modal dialog goes before the windows it blocks. */
+    /**
+     * Newest first, so that a modal dialog goes before the windows it blocks. Each agent's receiver shows its
+     * "connection broken" dialog from its own thread, so while they come up X11 may refuse to unblock a window,
+     * or a dialog may not be whole yet: such a window is tried again.
+     */
     private static void disposeWindows() throws Exception {
         onEdt(() -> {
-            Window[] windows = Window.getWindows();
-            for (int i = windows.length - 1; i >= 0; i--) {
-                windows[i].dispose();
+            for (int pass = 0; pass < 3; pass++) {
+                Window[] windows = Window.getWindows();
+                for (int i = windows.length - 1; i >= 0; i--) {
+                    try {
+                        windows[i].dispose();
+                    } catch (RuntimeException ex) {
+                        // the next pass, or the next call, disposes it
+                    }
+                }
             }
         });
     }
@@ -217,6 +227,12 @@ public abstract class AgentTestSupport {
             }
             return pane[0] != null;
         }, "dialog saying " + text);
+        try {
+            // a modal dialog shown from another thread than the EDT enters its loop just after it shows; closed before that, the thread waits for ever
+            Thread.sleep(200);
+        } catch (InterruptedException ex) {
+            throw new AssertionError(ex);
+        }
         later(() -> pane[0].setValue(option));
         return String.valueOf(pane[0].getMessage());
     }
