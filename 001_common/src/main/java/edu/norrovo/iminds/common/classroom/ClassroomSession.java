@@ -118,10 +118,9 @@ public class ClassroomSession
 
 	if ( databaseConnection != null )
 	{
-	    try
+	    try (Statement stmt = databaseConnection.createStatement())
 	    {
 		String query = "SELECT st.id, st.login_id " + "FROM  iminds_classroom_student AS cl, " + " iminds_student AS st " + "WHERE cl.classroom_id = '" + classroomId + "' AND st.id = cl.student_id ORDER BY st.login_id DESC ";
-		Statement stmt = databaseConnection.createStatement();
 
 		ResultSet rs = stmt.executeQuery(query);
 
@@ -132,7 +131,6 @@ public class ClassroomSession
 		}
 
 		rs.close();
-		stmt.close();
 	    } catch (SQLException ex)
 	    {
 
@@ -158,12 +156,12 @@ public class ClassroomSession
 
 	if ( databaseConnection != null )
 	{
-	    try
+	    String query = "SELECT started_at FROM  iminds_classroom_session " + "WHERE classroom_id = '" + classroomId + "' AND id = ? ORDER BY started_at DESC ";
+	    try (PreparedStatement stmt = databaseConnection.prepareStatement(query))
 	    {
-		String query = "SELECT started_at FROM  iminds_classroom_session " + "WHERE classroom_id = '" + classroomId + "' ORDER BY started_at DESC ";
-		Statement stmt = databaseConnection.createStatement();
+		stmt.setInt(1, sessionId);
 
-		ResultSet rs = stmt.executeQuery(query);
+		ResultSet rs = stmt.executeQuery();
 
 		while (rs.next())
 		{
@@ -172,7 +170,6 @@ public class ClassroomSession
 		}
 
 		rs.close();
-		stmt.close();
 	    } catch (SQLException ex)
 	    {
 
@@ -199,10 +196,9 @@ public class ClassroomSession
 
 	if ( databaseConnection != null )
 	{
-	    try
+	    try (Statement stmt = databaseConnection.createStatement())
 	    {
 		String query = "SELECT group_id FROM  iminds_group " + "WHERE session_id = '" + sessionId + "' ORDER BY created_at ";
-		Statement stmt = databaseConnection.createStatement();
 
 		ResultSet rs = stmt.executeQuery(query);
 
@@ -214,7 +210,6 @@ public class ClassroomSession
 		}
 
 		rs.close();
-		stmt.close();
 	    } catch (SQLException ex)
 	    {
 
@@ -229,32 +224,26 @@ public class ClassroomSession
     public void reAnnounceSessionStart()
     {
 
-	// Set before the update runs, so the flag stays true even when no row matched or the update
-	// failed.
-	this.active = true;
 	/**
 	 * Mark the existing classroom session as active again
 	 */
 
-	PreparedStatement queryStatement;
-	try
+	// Needs sessionId, instructorIp and instructorPort set beforehand. Only the IP is bound as
+	// a parameter.
+	String query = "UPDATE iminds_classroom_session SET " + "active='1', " + "instructor_ip=?, " + "instructor_port='" + instructorPort + "' " + "WHERE id='" + sessionId + "'  ";
+	try (PreparedStatement queryStatement = databaseConnection.prepareStatement(query))
 	{
-	    // Needs sessionId, instructorIp and instructorPort set beforehand. Only the IP is bound as
-	    // a parameter.
-	    String query = "UPDATE iminds_classroom_session SET " + "active='1', " + "instructor_ip=?, " + "instructor_port='" + instructorPort + "' " + "WHERE id='" + sessionId + "'  ";
-
-	    queryStatement = databaseConnection.prepareStatement(query);
 	    queryStatement.setString(1, instructorIp);
 
 	    int rowsUpdated = queryStatement.executeUpdate();
+	    // Set once the update has run; a failed update leaves the flag as it was.
+	    this.active = true;
 
 	    // Zero rows means no session row has this sessionId.
 	    if ( rowsUpdated == 0 )
 	    {
 		JOptionPane.showMessageDialog(null, "Classroom Session Could not be Loaded", "Error", JOptionPane.ERROR_MESSAGE);
 	    }
-
-	    queryStatement.close();
 
 	} catch (SQLException sqlException)
 	{
@@ -265,24 +254,21 @@ public class ClassroomSession
     public void announceSessionStart()
     {
 
-	// Set before the insert runs, so the flag stays true even if the insert fails.
-	this.active = true;
 	/**
 	 * Add a new active classroom session to the table
 	 */
 
-	PreparedStatement queryStatement;
-	try
+	// The database's now() fills started_at, and the startedAt field here is left unchanged.
+	// Only the IP is bound as a parameter.
+	String query = "INSERT INTO iminds_classroom_session " + "(classroom_id, instructor_id, instructor_ip, instructor_port, started_at, active) " + " VALUES ( '" + classroomId + "', " + "  '" + instructorId + "', " + "  ?, "
+		+ "  '" + instructorPort + "', " + "  now(), " + "  1) ";
+	try (PreparedStatement queryStatement = databaseConnection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS))
 	{
-	    // The database's now() fills started_at, and the startedAt field here is left unchanged.
-	    // Only the IP is bound as a parameter.
-	    String query = "INSERT INTO iminds_classroom_session " + "(classroom_id, instructor_id, instructor_ip, instructor_port, started_at, active) " + " VALUES ( '" + classroomId + "', " + "  '" + instructorId + "', " + "  ?, "
-		    + "  '" + instructorPort + "', " + "  now(), " + "  1) ";
-
-	    queryStatement = databaseConnection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
 	    queryStatement.setString(1, instructorIp);
 
 	    queryStatement.executeUpdate();
+	    // Set once the row is stored, so a failed insert leaves the session inactive.
+	    this.active = true;
 
 	    ResultSet rs = queryStatement.getGeneratedKeys();
 	    // If no generated key comes back, sessionId keeps its previous value.
@@ -292,7 +278,6 @@ public class ClassroomSession
 	    }
 
 	    rs.close();
-	    queryStatement.close();
 
 	} catch (SQLException sqlException)
 	{
@@ -309,15 +294,11 @@ public class ClassroomSession
 	// Cleared before the update, so this object reads inactive even if the database row is not
 	// changed.
 	active = false;
-	try
+	try (Statement queryStatement = databaseConnection.createStatement())
 	{
-	    Statement queryStatement = databaseConnection.createStatement();
-
 	    // Relies on sessionId having been set by announceSessionStart or setSessionId.
 	    String query = "UPDATE iminds_classroom_session set active = 0 where id='" + sessionId + "' ";
 	    queryStatement.executeUpdate(query);
-
-	    queryStatement.close();
 
 	} catch (SQLException sqlException)
 	{

@@ -41,6 +41,8 @@ public class ClassroomSessionTest
 	assertEquals(2, roster.size());
 	assertEquals("cs_b", roster.get(9102));
 
+	// The asked session's date, not the classroom's oldest.
+	execute(con, "INSERT INTO iminds_classroom_session (classroom_id, instructor_id, instructor_ip, instructor_port, started_at, active) VALUES (9101, 1, '10.0.0.3', 5555, '2020-01-01 09:00:00', 0)");
 	assertEquals(queryString(con, "SELECT started_at FROM iminds_classroom_session WHERE id = " + id), session.getStartDate(id));
 
 	execute(con, "INSERT INTO iminds_group (group_id, classroom_id, session_id, created_at) VALUES (9112, 9101, " + id + ", '2026-01-01 10:00:00'), (9111, 9101, " + id + ", '2026-01-01 11:00:00')");

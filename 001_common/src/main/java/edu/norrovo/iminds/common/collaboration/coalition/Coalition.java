@@ -238,11 +238,9 @@ public void  storeRandomTEQValues(int groupId){
 	 * therefore run their later statements even if an earlier one failed.
 	 */
 	public void executeDatabaseQuery(String query) {
-		try
+		try (Statement queryStatement=dbCon.createStatement())
 		{
-			Statement queryStatement= dbCon.createStatement();
 			queryStatement.executeUpdate(query);
-			queryStatement.close();
 		}
 		catch (SQLException sqlException)
 		{
@@ -266,16 +264,14 @@ public void  storeRandomTEQValues(int groupId){
 			.append("AND s2.session_id='").append(
 					session2Id).append("' ").toString();
 			
-			try
+			try (Statement stmt=dbCon.createStatement())
 			{
-				Statement stmt=dbCon.createStatement();
 				ResultSet rs=stmt.executeQuery(query);
 				if (rs.next())
 				{
 					commonStemCount=rs.getInt("stem_count");
 				}
 				rs.close();
-				stmt.close();
 			}
 			catch (SQLException ex)
 			{
@@ -292,16 +288,14 @@ public void  storeRandomTEQValues(int groupId){
 				" WHERE s.classroom_id = '"+mySession.getClassroomId()+"' "+ 
 				"AND s.session_id='"+sessionId+"' ";
 				
-				try
+				try (Statement stmt=dbCon.createStatement())
 				{
-					Statement stmt=dbCon.createStatement();
 					ResultSet rs=stmt.executeQuery(query);
 					if (rs.next())
 					{
 						stemCount=rs.getInt("stem_count");
 					}
 					rs.close();
-					stmt.close();
 				}
 				catch (SQLException ex)
 				{
@@ -335,12 +329,11 @@ public void  storeRandomTEQValues(int groupId){
 	
 	private double getCompetenceScore(int studentId){
 		double competence=0;
-		try
+		try (Statement stmt=dbCon.createStatement())
 		{
 			String query =" SELECT  competence_score   AS competence FROM iminds_competence_score "+ 
 				"WHERE student_id='"+studentId+"' AND classroom_id='"+mySession.getClassroomId()+"' "+
 				"AND session_id= '"+mySession.getSessionId()+"' ";
-			Statement stmt=dbCon.createStatement();
 			ResultSet rs=stmt.executeQuery(query);
 			// If several rows match, the last one read wins. With no rows, 0 is returned.
 			while (rs.next())
@@ -348,7 +341,6 @@ public void  storeRandomTEQValues(int groupId){
 				competence=rs.getDouble("competence");
 			}
 			rs.close();
-			stmt.close();
 		}
 		catch (SQLException ex)
 		{
@@ -404,16 +396,14 @@ public void  storeRandomTEQValues(int groupId){
 					" FROM iminds_student_evaluation "+
 					"WHERE student_id='"+studentId+"' "+
 					"GROUP BY student_id";
-		try
+		try (Statement stmt=dbCon.createStatement())
 		{		 
-			Statement stmt=dbCon.createStatement();
 			ResultSet rs=stmt.executeQuery(query);			
 			while (rs.next())
 			{
 				avgEvaluationScore=rs.getDouble("avg_evaluation_score");
 			}	
 			rs.close();
-			stmt.close();
 		}
 		catch (SQLException ex)
 		{	
@@ -432,9 +422,8 @@ public void  storeRandomTEQValues(int groupId){
 			" FROM iminds_student_evaluation "+
 			"WHERE classroom_id='"+mySession.getClassroomId()+"' "+
 			"AND student_id='"+studentId+"' ";
-		try
+		try (Statement stmt=dbCon.createStatement())
 		{		
-			Statement stmt=dbCon.createStatement();
 			ResultSet rs=stmt.executeQuery(query);
 			
 			while (rs.next())
@@ -462,7 +451,6 @@ public void  storeRandomTEQValues(int groupId){
 				
 			}
 			rs.close();
-			stmt.close();
 		}
 		catch (SQLException ex)
 		{	
@@ -479,7 +467,7 @@ public void  storeRandomTEQValues(int groupId){
 	private double getSelfEfficacyValue(int studentId){
 		double seqValue=0;
 		// compute self efficacy value
-			try
+			try (Statement stmt=dbCon.createStatement())
 			{		
 				// Nine answers of 1 to 5 sum to 9..45, so subtracting 5 gives 4..40 per row, which
 				// is why calculateCompetence divides by 40. For example, all answers 3 gives 27 -
@@ -487,14 +475,12 @@ public void  storeRandomTEQValues(int groupId){
 				String query=" SELECT  student_id, AVG(question1_answer+question2_answer+question3_answer+question4_answer+question5_answer+question6_answer+question7_answer+question8_answer+question9_answer-5)  AS seq"+						
 				" FROM iminds_self_efficacy_questionnaire_result  WHERE student_id='"+studentId+"' "+
 				"AND classroom_id='"+mySession.getClassroomId()+"' GROUP BY student_id ";
-				Statement stmt= dbCon.createStatement();
 				ResultSet rs=stmt.executeQuery(query);
 				while ( rs.next())
 				{
 					seqValue= rs.getDouble("seq");	
 				}
 				rs.close();
-				stmt.close();
 			}
 			catch (SQLException ex)
 			{	
@@ -530,7 +516,7 @@ public void  storeRandomTEQValues(int groupId){
 	private double getTeamBasedEfficacyValue(int studentId){
 		double teqValue=0;
 		//	average team-based efficacy rating of the student in the current session
-			try
+			try (Statement stmt=dbCon.createStatement())
 			{
 				// Seven answers of 1 to 5 give a per-row sum of 7..35. There is no offset here,
 				// unlike the other questionnaires.
@@ -539,15 +525,13 @@ public void  storeRandomTEQValues(int groupId){
 	 			" WHERE student_id='"+studentId+"' "+
 	 			"AND classroom_id='"+mySession.getClassroomId()+"' AND session_id='"+mySession.getSessionId()+
 	 			"' GROUP BY student_id ";
-				Statement stmt=dbCon.createStatement();
 				ResultSet rs=stmt.executeQuery(query);
 				while (rs.next())
 				{
-					teqValue= rs.getInt("teq");
+					teqValue= rs.getDouble("teq");
 					
 				}
 				rs.close();
-				stmt.close();
 			}
 			catch (SQLException ex)
 			{	
@@ -584,7 +568,7 @@ public void  storeRandomTEQValues(int groupId){
 	private double getPeerRatingValue(int studentId, int peerStudentId){
 		double prqValue=0;
 		//	average peer rating given by the student to the peer
-		try
+		try (Statement stmt=dbCon.createStatement())
 			{
 				// Eight answers of 1 to 5 sum to 8..40, so subtracting 5 gives 3..35. This is why
 				// calculateCompatibility divides by 35.
@@ -593,7 +577,6 @@ public void  storeRandomTEQValues(int groupId){
 					" AS prq, student_id FROM iminds_peer_rating_questionnaire_result " +
 					" WHERE student_id='"+studentId+"' "+
 					"AND peer_student_id='"+peerStudentId+"' GROUP BY student_id ";
-				Statement stmt=dbCon.createStatement();
 				ResultSet rs=stmt.executeQuery(query);
 				// GROUP BY student_id with a single student filter yields at most one row, so one
 				// read suffices.
@@ -602,7 +585,6 @@ public void  storeRandomTEQValues(int groupId){
 					prqValue= rs.getDouble("prq");
 				}
 				rs.close();
-				stmt.close();
 			}
 			catch (SQLException ex)
 			{	

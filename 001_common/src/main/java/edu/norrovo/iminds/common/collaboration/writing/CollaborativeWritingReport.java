@@ -5,6 +5,7 @@ import edu.norrovo.iminds.common.classroom.ClassroomSession;
 import edu.norrovo.iminds.common.communication.UserTextMessage;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -160,11 +161,10 @@ public class CollaborativeWritingReport {
             ResultSet rs = stmt.executeQuery(query);
             while (rs.next()) {
                 int sectionId = rs.getInt("id");                
-                // These counts are filtered by classroom and section but not by group. So the same
-                // pair gives the same counts in every group, and only the group denominator
-                // changes.
-                int student1EditionCount = getStudentEditionCount(student1Id, rs.getInt("id"), mySession.getClassroomId());
-                int student2EditionCount = getStudentEditionCount(student2Id, rs.getInt("id"), mySession.getClassroomId());
+                // These counts, like the group's, are filtered by classroom, section and group, so
+                // neither student's count can exceed the group's.
+                int student1EditionCount = getStudentEditionCount(student1Id, rs.getInt("id"), mySession.getClassroomId(), groupId);
+                int student2EditionCount = getStudentEditionCount(student2Id, rs.getInt("id"), mySession.getClassroomId(), groupId);
                 
                 if(student1EditionCount > 0 && student2EditionCount > 0){
                     int groupEditionCount = getGroupEditionCount(groupId, sectionId, mySession.getClassroomId());
@@ -250,21 +250,28 @@ public class CollaborativeWritingReport {
      * Counts this student's edits to the section in every group of the classroom.
      */
     public int getStudentEditionCount(int studentId, int sectionId, int classroomId){
-        int editionCount =0;
-        try {
-            String query = "SELECT count(student_id) AS edition_count "
-                    + "FROM  iminds_collaborative_writing_edition_history "
-                    + "WHERE "
-                    + " classroom_id='"+classroomId+"' AND student_id='"+studentId+"' "
-                    + " AND section_id='"+sectionId+"' ";
+        return getStudentEditionCount(studentId, sectionId, classroomId, null);
+    }
 
-            Statement stmt = dbcon.createStatement();
-            ResultSet rs = stmt.executeQuery(query);
+    /**
+     * Counts this student's edits to the section in the given group of the classroom, or in every
+     * group when groupId is null.
+     */
+    public int getStudentEditionCount(int studentId, int sectionId, int classroomId, Integer groupId){
+        int editionCount =0;
+        String query = "SELECT count(student_id) AS edition_count "
+                + "FROM  iminds_collaborative_writing_edition_history "
+                + "WHERE "
+                + " classroom_id='"+classroomId+"' AND student_id='"+studentId+"' "
+                + " AND section_id='"+sectionId+"' " + (groupId == null ? "" : " AND group_id = ? ");
+        try (PreparedStatement stmt = dbcon.prepareStatement(query)) {
+            if (groupId != null)
+                stmt.setInt(1, groupId);
+            ResultSet rs = stmt.executeQuery();
             if (rs.next()) {
                 editionCount = rs.getInt("edition_count");
             }
             rs.close();
-            stmt.close();
         } catch (SQLException ex) {
             messageLogger.error(ex.getMessage());
             ex.printStackTrace();

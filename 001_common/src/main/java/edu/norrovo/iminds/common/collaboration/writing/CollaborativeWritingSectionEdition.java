@@ -52,15 +52,14 @@ public class CollaborativeWritingSectionEdition extends javax.swing.JFrame {
     
     /**
      * Rows come in whatever order the database returns, since the query has no ORDER BY. The pane
-     * is filled only after every row is read, so a SQLException leaves it unchanged.
+     * is filled only after every row is read; a SQLException shows the error in the pane instead.
      */
     private void displaySectionEditionHistory(){
-        try {
+        try (Statement stmt = dbcon.createStatement()) {
             StringBuffer editionHistory = new StringBuffer();
             String query = "SELECT"
                     + " * FROM iminds_collaborative_writing_edition_history  WHERE classroom_id = '"+mySession.getClassroomId()+"' "
                     + " AND section_id='"+sectionId+"' AND group_id = '"+groupId+"' ";
-            Statement stmt = dbcon.createStatement();
             ResultSet rs = stmt.executeQuery(query); 
             
             while(rs.next()){
@@ -89,13 +88,13 @@ public class CollaborativeWritingSectionEdition extends javax.swing.JFrame {
                 editionHistory.append("--------------------------------------\n");
             }
             rs.close();
-            stmt.close();
             
             sectionEditionHistoryTextPane.setText(editionHistory.toString());          
             
         } catch (SQLException ex) {
             messageLogger.error(ex.getMessage());
             ex.printStackTrace();
+            sectionEditionHistoryTextPane.setText("The edition history could not be loaded: " + ex.getMessage());
         }
     }
     

@@ -54,7 +54,9 @@ public class CollaborativeWritingReportTest
 	cw.storeSectionEdition(1, 9302, 9311, "r_b", "", "text", CollaborativeWriting.REVISE_SECTION_ACTION);
 	assertEquals(5, report.getGroupEditionCount(9311, 1, 9301));
 	assertEquals(4, report.getStudentEditionCount(9301, 1, 9301));
-	// 1 - |4 - 1| / 5
+	// Edits in another group of the classroom do not count for this group: 1 - |4 - 1| / 5
+	cw.storeSectionEdition(1, 9301, 9312, "r_a", "", "elsewhere", CollaborativeWriting.PROPOSE_SECTION_ACTION);
+	cw.storeSectionEdition(1, 9301, 9312, "r_a", "", "elsewhere", CollaborativeWriting.PROPOSE_SECTION_ACTION);
 	assertEquals(0.4, report.calculateEditionBasedCompatibility(9301, 9302), 1e-9);
 	// Over a list, a peer scoring 0 still counts in the average.
 	Vector<LoginInfo> peers = new Vector<LoginInfo>(Arrays.asList(new LoginInfo(9302, "r_b"), new LoginInfo(9303, "r_c")));
