@@ -177,7 +177,7 @@ public class JFlowchartApplication extends JFlowchartMDI_DrawApplication {
         this, activityRecord);
     palette.add(createToolButton(DIAGRAM_IMAGES + "RTEXT", "Release Token",
         tokenReleaseTool));
-    tokenReleaseTools.add(tool);
+    tokenReleaseTools.add(tokenReleaseTool);
     myDrawing = createDrawing();
     newWindow(myDrawing);
     // Outside debug mode every tool starts disabled and this client is not the owner until
@@ -249,8 +249,8 @@ public class JFlowchartApplication extends JFlowchartMDI_DrawApplication {
 
   /**
    * Only sends a request, and only while not the owner. The owner flag changes later, when
-   * tokenAssigned() is called. A failed write is printed and swallowed, so the caller gets no
-   * signal and ownership is unchanged.
+   * tokenAssigned() is called. A failed write is printed and shown to the student, and ownership
+   * is unchanged.
    */
   public void requestToken() {
     if (!currentTokenOwner) {
@@ -264,6 +264,7 @@ public class JFlowchartApplication extends JFlowchartMDI_DrawApplication {
         System.out.println("IO Exception occured in "
             + this.getClass().toString() + " exception: " + ex.getMessage());
         ex.printStackTrace();
+        JOptionPane.showMessageDialog(this, "The token request could not be sent: " + ex.getMessage());
       }
     }
   }

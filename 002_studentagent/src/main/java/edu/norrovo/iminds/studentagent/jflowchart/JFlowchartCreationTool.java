@@ -131,9 +131,9 @@ public class JFlowchartCreationTool extends AbstractTool {
 		{
 			return ((DiamondFlowchartFigure) createdFigure).getId();
 		}
-		else if (ROUND_RECTANGLE_FIGURE_CLASS.equals(figureType))
+		else if (ELLIPSE_FIGURE_CLASS.equals(figureType))
 		{
-			return ((RectangleFlowchartFigure) createdFigure).getId();
+			return ((EllipseFlowchartFigure) createdFigure).getId();
 		}
 		else if (ROUND_RECTANGLE_FIGURE_CLASS.equals(figureType))
 		{

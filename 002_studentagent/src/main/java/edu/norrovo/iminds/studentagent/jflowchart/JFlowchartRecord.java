@@ -17,6 +17,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 public class JFlowchartRecord extends Record {
 
 	/**
@@ -55,7 +57,7 @@ public class JFlowchartRecord extends Record {
 	
     /**
      * Opens its own database connection from the given server, name and credentials; the
-     * inputConnection argument is not stored.
+     * inputConnection argument is used only when that connection cannot be opened.
      */
     public JFlowchartRecord(JFlowchartApplication parentApplication,
     							int studentId, 
@@ -70,6 +72,8 @@ public class JFlowchartRecord extends Record {
         this.parentApplication = parentApplication ;
         
         connect(dbServerIp,dbName,dbUser,dbPassword);
+        if (databaseConnection == null)
+            databaseConnection = inputConnection;
     }
 
     public int recordObjectCreateEvent(String objectType, String description)
@@ -100,7 +104,8 @@ public class JFlowchartRecord extends Record {
         System.out.println("********Created Text Object with id: " + objectId +
         					" With text: " + typedText + "**************************");
         // The DB insert runs first so the announcement can carry the new row's id.
-        parentApplication.announceTextObjectCreate(flowchartObjectType,insertionPoint,objectId,typedText);
+        if (objectId != -1)
+            parentApplication.announceTextObjectCreate(flowchartObjectType,insertionPoint,objectId,typedText);
  
         return objectId;
     }
@@ -125,7 +130,8 @@ public class JFlowchartRecord extends Record {
 				connectionType, studentId);
 		
 
-		parentApplication.announceConnectionCreate(connectionStartPoint,
+		if (objectId != -1)
+			parentApplication.announceConnectionCreate(connectionStartPoint,
 				connectionEndPoint, startObjectId, endObjectId,
 				connectionDisplayType);
 
@@ -253,7 +259,7 @@ public class JFlowchartRecord extends Record {
 
     /**
      * The token event is recorded only after the container is written and flushed; an IOException
-     * skips the record.
+     * skips the record and is shown to the student.
      */
     public void requestToken()
     {
@@ -264,6 +270,7 @@ public class JFlowchartRecord extends Record {
             recordTokenEvent(TOKEN_REQUEST_TAG);
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(parentApplication, "The token request could not be sent: " + ex.getMessage());
         }
 
     }
@@ -284,10 +291,8 @@ public class JFlowchartRecord extends Record {
     {
         int objectId = -1 ;
 
-        try
+        try (Statement statement = databaseConnection.createStatement())
         {
-
-            Statement statement = databaseConnection.createStatement();
 
             statement.executeUpdate(expression,Statement.RETURN_GENERATED_KEYS);
 
@@ -297,8 +302,6 @@ public class JFlowchartRecord extends Record {
 
             }
             resultSet.close();
-
-            statement.close();
         }
         catch(SQLException ex)
         {
@@ -310,14 +313,13 @@ public class JFlowchartRecord extends Record {
     }
 
     // Runs an insert with every parameter bound as text and returns the generated key, or -1
+    // after telling the student that the action was not stored
     private int insertPreparedQuery(String expression, Object... parameters)
     {
         int objectId = -1 ;
 
-        try
+        try (PreparedStatement statement = databaseConnection.prepareStatement(expression,Statement.RETURN_GENERATED_KEYS))
         {
-
-            PreparedStatement statement = databaseConnection.prepareStatement(expression,Statement.RETURN_GENERATED_KEYS);
             for (int i = 0; i < parameters.length; i++) {
                 // String.valueOf turns a null parameter into the text "null", and ints like
                 // studentId are bound as their decimal text.
@@ -332,13 +334,12 @@ public class JFlowchartRecord extends Record {
 
             }
             resultSet.close();
-
-            statement.close();
         }
         catch(SQLException ex)
         {
         	System.out.println("SQL Exception: " + ex.getMessage());
         	ex.printStackTrace();
+        	JOptionPane.showMessageDialog(parentApplication, "The flowchart action could not be stored: " + ex.getMessage());
         }
 
         return objectId;

@@ -72,6 +72,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -250,6 +251,9 @@ public class StudentAgentUI extends JFrame {
             studentAgentCalender = new GregorianCalendar();
             studentAgentCalender.setTimeInMillis(System.currentTimeMillis());
 
+            // Taken first, so that the catch blocks below can log a missing settings file.
+            this.studentAgentLogger = Logger.getLogger(StudentAgentUI.class);
+
             studentAgentProperties = new java.util.Properties();
             FileInputStream studentAgentPropertiesFileInputStream =
                     new java.io.FileInputStream(new java.io.File("studentAgentConfig.txt"));
@@ -258,8 +262,6 @@ public class StudentAgentUI extends JFrame {
             studentAgentPropertiesFileInputStream.close();
 
             //Build Log File
-            this.studentAgentLogger = Logger.getLogger(StudentAgentUI.class);
-
             String studentAgentLoggerPattern = this.studentAgentProperties.getProperty("log4jPattern");
 
             PatternLayout logLayout = new PatternLayout(studentAgentLoggerPattern);
@@ -332,7 +334,12 @@ public class StudentAgentUI extends JFrame {
         this.prqEnabled = false;
         this.teqEnabled = false;
 
-
+        // Without settings or a database connection nothing can be stored: say so and keep Login off.
+        if (this.studentAgentDatabaseConnection == null) {
+            this.loginMenuItem.setEnabled(false);
+            JOptionPane.showMessageDialog(null, "The database could not be reached. Check studentAgentConfig.txt and the database server.",
+                    "Database Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void setCollaborativeWritingSectionEditionInterfaceStatus(boolean status) {
@@ -466,14 +473,13 @@ public class StudentAgentUI extends JFrame {
 
         this.userTextMessageArrayList.add(rootMessage);
 
-        try {
+        try (Statement stmt = this.studentAgentDatabaseConnection.createStatement()) {
 
             String query = "SELECT * FROM iminds_student_message WHERE " +
                     " classroom_id = '" + this.studentClassroomSession.getClassroomId() + "'" +
                     " AND group_id = '" + this.myGroupInfo.getGroupId() + "' " +
                     " ORDER BY id ";
 
-            Statement stmt = this.studentAgentDatabaseConnection.createStatement();
             ResultSet rs = stmt.executeQuery(query);
 
             while (rs.next()) {
@@ -594,7 +600,14 @@ public class StudentAgentUI extends JFrame {
 
 
         } else if (this.oneStudentMessageRadioButton.isSelected() == true) {
-            Integer receiverId = (Integer) this.loggedInStudents.get((String) this.messageReceiverChoiceComboBox.getSelectedItem());
+            Object receiver = this.messageReceiverChoiceComboBox.getSelectedItem();
+            Integer receiverId = receiver == null ? null : (Integer) this.loggedInStudents.get(receiver);
+            if (receiverId == null) {
+                // No student to send to: the text stays for another choice of receiver.
+                this.outgoingMessageTextPane.setText(messageText);
+                JOptionPane.showMessageDialog(this, "Please choose a logged-in student to send the message to.", "No Receiver", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             int messageId = storeStudentConversation(this.myStudent.getId(), receiverId, messageText);
             outgoingMessage =
                     new Message(messageId, this.myStudent.getId(), receiverId.intValue(), messageText, 350);
@@ -1163,7 +1176,8 @@ public class StudentAgentUI extends JFrame {
                 this.collaborativeWritingSectionEditionStartTime = System.currentTimeMillis();
                 this.collaborativeWritingLockedSectionId = sectionId;
 
-            } else if (userSelection == JOptionPane.NO_OPTION) {
+            } else {
+                // No, or the warning closed without an answer.
                 rValue = false;
             }
         } else {
@@ -1372,102 +1386,105 @@ public class StudentAgentUI extends JFrame {
                     if (incomingMessage == null) {
                         continue;
                     }
-                    if (incomingMessage.getTag() == 330) //Do Nothing
-                    {
-                    } else if (incomingMessage.getTag() == 321) {
+                    // Handled on the event thread, since the handlers change Swing components.
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (incomingMessage.getTag() == 330) //Do Nothing
+                        {
+                        } else if (incomingMessage.getTag() == 321) {
 
-                        Vector<LoginInfo> messageContent = (Vector<LoginInfo>) incomingMessage.getContent();
+                            Vector<LoginInfo> messageContent = (Vector<LoginInfo>) incomingMessage.getContent();
 
-                        StudentAgentUI.this.updateLoggedInStudents(messageContent);
+                            StudentAgentUI.this.updateLoggedInStudents(messageContent);
 
-                    } else if (incomingMessage.getTag() == 310) {
+                        } else if (incomingMessage.getTag() == 310) {
 
-                        LoginInfo loggedInUserInfo = (LoginInfo) incomingMessage.getContent();
+                            LoginInfo loggedInUserInfo = (LoginInfo) incomingMessage.getContent();
 
-                        if (loggedInUserInfo != null) {
+                            if (loggedInUserInfo != null) {
 
-                            StudentAgentUI.this.addStudentToClassroom(loggedInUserInfo.getStudentId(), loggedInUserInfo.getLoginId());
+                                StudentAgentUI.this.addStudentToClassroom(loggedInUserInfo.getStudentId(), loggedInUserInfo.getLoginId());
 
-                        }
-                    } else if (incomingMessage.getTag() == 320) {
-                        String userLoginId = (String) incomingMessage.getContent();
+                            }
+                        } else if (incomingMessage.getTag() == 320) {
+                            String userLoginId = (String) incomingMessage.getContent();
 
-                        StudentAgentUI.this.removeStudentFromClassroomSession(incomingMessage.getSenderId(), userLoginId);
+                            StudentAgentUI.this.removeStudentFromClassroomSession(incomingMessage.getSenderId(), userLoginId);
 
-                    } else if (incomingMessage.getTag() == 370) {
+                        } else if (incomingMessage.getTag() == 370) {
 
-                    } else if (incomingMessage.getTag() == 630) {
-                        StudentAgentUI.this.updateGroupInfo((GroupInfo) incomingMessage.getContent());
-                        StudentAgentUI.this.loadStudentMessages();
+                        } else if (incomingMessage.getTag() == 630) {
+                            StudentAgentUI.this.updateGroupInfo((GroupInfo) incomingMessage.getContent());
+                            StudentAgentUI.this.loadStudentMessages();
 
-                    } else if (incomingMessage.getTag() == 760) {
-                        StudentAgentUI.this.postBid((GroupInfo) incomingMessage.getContent());
+                        } else if (incomingMessage.getTag() == 760) {
+                            StudentAgentUI.this.postBid((GroupInfo) incomingMessage.getContent());
 
-                    } else if (incomingMessage.getTag() == 761) {
-                        StudentAgentUI.this.postCompetence();
+                        } else if (incomingMessage.getTag() == 761) {
+                            StudentAgentUI.this.postCompetence();
 
-                    } else if (incomingMessage.getTag() == 750) {
-                        StudentAgentUI.this.displaySelfEfficacyForm();
+                        } else if (incomingMessage.getTag() == 750) {
+                            StudentAgentUI.this.displaySelfEfficacyForm();
 
-                    } else if (incomingMessage.getTag() == 751) {
-                        StudentAgentUI.this.displayPeerRatingQuestionnaireForm();
+                        } else if (incomingMessage.getTag() == 751) {
+                            StudentAgentUI.this.displayPeerRatingQuestionnaireForm();
 
-                    } else if (incomingMessage.getTag() == 752) {
-                        StudentAgentUI.this.displayTeamBasedEfficacyForm();
+                        } else if (incomingMessage.getTag() == 752) {
+                            StudentAgentUI.this.displayTeamBasedEfficacyForm();
 
-                    } else if (incomingMessage.getTag() == 700) {
-                        StudentAgentUI.this.simulateStudentBehavior(incomingMessage);
+                        } else if (incomingMessage.getTag() == 700) {
+                            StudentAgentUI.this.simulateStudentBehavior(incomingMessage);
 
-                    } else if (incomingMessage.getTag() == 710) {
-                        StudentAgentUI.this.stopSimulation();
+                        } else if (incomingMessage.getTag() == 710) {
+                            StudentAgentUI.this.stopSimulation();
 
-                    } else if (incomingMessage.getTag() == 540) {
-                        StudentAgentUI.this.flowchart.tokenAssigned();
+                        } else if (incomingMessage.getTag() == 540) {
+                            StudentAgentUI.this.flowchart.tokenAssigned();
 
-                    } else if (incomingMessage.getTag() == 510) {
-                        StudentAgentUI.this.flowchart.tokenGrabbed(((String) incomingMessage.getContent()));
+                        } else if (incomingMessage.getTag() == 510) {
+                            StudentAgentUI.this.flowchart.tokenGrabbed(((String) incomingMessage.getContent()));
 
-                    } else if (incomingMessage.getTag() == 520) {
-                        StudentAgentUI.this.flowchart.tokenReleased();
+                        } else if (incomingMessage.getTag() == 520) {
+                            StudentAgentUI.this.flowchart.tokenReleased();
 
-                    } else if (incomingMessage.getTag() == 530) {
-                        StudentAgentUI.this.flowchart.tokenAvailable();
+                        } else if (incomingMessage.getTag() == 530) {
+                            StudentAgentUI.this.flowchart.tokenAvailable();
 
-                    } else if (incomingMessage.getTag() == 380 ||
-                            incomingMessage.getTag() == 381) {
+                        } else if (incomingMessage.getTag() == 380 ||
+                                incomingMessage.getTag() == 381) {
 
-                        this.displayIncomingMessage(incomingMessage);
+                            this.displayIncomingMessage(incomingMessage);
 
-                    } else if (incomingMessage.getTag() == 360) {
-                        this.displayIncomingMessage(incomingMessage);
+                        } else if (incomingMessage.getTag() == 360) {
+                            this.displayIncomingMessage(incomingMessage);
 
-                    } else if (incomingMessage.getTag() == 350) {
-                        this.displayIncomingMessage(incomingMessage);
-                    } else if (incomingMessage.getTag() == 365) {
-                        this.displayIncomingMessage(incomingMessage);
+                        } else if (incomingMessage.getTag() == 350) {
+                            this.displayIncomingMessage(incomingMessage);
+                        } else if (incomingMessage.getTag() == 365) {
+                            this.displayIncomingMessage(incomingMessage);
 
-                    } else if (incomingMessage.getTag() == 500) {
-                        StudentAgentUI.this.studentAgentLogger.debug("Received flowchart event message");
+                        } else if (incomingMessage.getTag() == 500) {
+                            StudentAgentUI.this.studentAgentLogger.debug("Received flowchart event message");
 
-                        if (StudentAgentUI.this.jFlowchartOpen) {
-                            StudentAgentUI.this.flowchart.handleFlowchartEvent((MyContainer) incomingMessage.getContent());
+                            if (StudentAgentUI.this.jFlowchartOpen) {
+                                StudentAgentUI.this.flowchart.handleFlowchartEvent((MyContainer) incomingMessage.getContent());
+                            } else {
+
+                                StudentAgentUI.this.flowchart.open();
+                                StudentAgentUI.this.jFlowchartOpen = true;
+                                StudentAgentUI.this.studentAgentLogger.debug("Flowchart not opened. Ignoring events");
+                            }
+
+                        } else if (incomingMessage.getTag() == 1000) {
+                            if (incomingMessage.getSenderId() != StudentAgentUI.this.myStudent.getId()) {
+                                StudentAgentUI.this.initializeForum();
+                            }
                         } else {
-
-                            StudentAgentUI.this.flowchart.open();
-                            StudentAgentUI.this.jFlowchartOpen = true;
-                            StudentAgentUI.this.studentAgentLogger.debug("Flowchart not opened. Ignoring events");
+                            StudentAgentUI.this.studentAgentLogger.error("Incoming Message Type Not Found");
+                            StudentAgentUI.this.studentAgentLogger.error("Sender ID: " + incomingMessage.getReceiverId());
+                            StudentAgentUI.this.studentAgentLogger.error("Message Tag: " + incomingMessage.getTag());
+                            StudentAgentUI.this.studentAgentLogger.error("Incoming Message");
                         }
-
-                    } else if (incomingMessage.getTag() == 1000) {
-                        if (incomingMessage.getSenderId() != StudentAgentUI.this.myStudent.getId()) {
-                            StudentAgentUI.this.initializeForum();
-                        }
-                    } else {
-                        StudentAgentUI.this.studentAgentLogger.error("Incoming Message Type Not Found");
-                        StudentAgentUI.this.studentAgentLogger.error("Sender ID: " + incomingMessage.getReceiverId());
-                        StudentAgentUI.this.studentAgentLogger.error("Message Tag: " + incomingMessage.getTag());
-                        StudentAgentUI.this.studentAgentLogger.error("Incoming Message");
-                    }
+                    });
 
                 } // End of try block
                 catch (IOException ex) {
@@ -1475,6 +1492,10 @@ public class StudentAgentUI extends JFrame {
                     javax.swing.JOptionPane.showMessageDialog(null, "Network Connection to Instructor Broken", "Network Error", JOptionPane.ERROR_MESSAGE);
 
                 } catch (java.lang.ClassNotFoundException ex) {
+                    ex.printStackTrace();
+
+                } catch (InterruptedException | java.lang.reflect.InvocationTargetException ex) {
+                    StudentAgentUI.this.studentAgentLogger.error("Incoming message not handled: " + ex.getCause());
                     ex.printStackTrace();
 
                 }
@@ -2460,7 +2481,8 @@ public class StudentAgentUI extends JFrame {
     class UserMessageTreeSelectionListener implements TreeSelectionListener {
 
         public void valueChanged(TreeSelectionEvent e) {
-            UserTextMessage node = (UserTextMessage) e.getNewLeadSelectionPath().getLastPathComponent();
+            // Deselecting leaves no new lead path.
+            UserTextMessage node = e.getNewLeadSelectionPath() == null ? null : (UserTextMessage) e.getNewLeadSelectionPath().getLastPathComponent();
 
             if (node == null) {
                 return;

@@ -52,8 +52,8 @@ public class QuestionAnswerForm extends JFrame
 	 */
 	public QuestionAnswerForm()
 	{
-		// Sets no caller or logger, and postAnswer uses both, so answers can only be posted from a
-		// form built by the full constructor.
+		// Sets no caller or logger, so postAnswer passes answers on only from a form built by the
+		// full constructor.
 		initComponents();
 
 		setVisible(true);
@@ -100,6 +100,8 @@ public class QuestionAnswerForm extends JFrame
 
 		// Logs the text area rather than answerText; the two are the same for both callers in this
 		// class.
+		if (caller == null)
+			return;
 		messageLogger.debug("Posted answer is: " + answerTextArea.getText());
 		// questionAnswerStatus is 400 when posted from the Answer button and 410 when posted with
 		// Enter, so the caller can tell the two paths apart.

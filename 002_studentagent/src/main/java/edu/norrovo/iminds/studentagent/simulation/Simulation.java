@@ -81,10 +81,9 @@ public class Simulation extends Thread
 		// Stays 1 only on SQLException; an empty table yields one row whose NULL max reads as 0.
 		int messageCount = 1;
 		String query = " SELECT MAX(id) AS max_id FROM iminds_student_conversation_simulation ";
-		try
+		try (Statement stmt = databaseConnection.createStatement())
 		{
 			
-			Statement stmt = databaseConnection.createStatement();
 			ResultSet rs = stmt.executeQuery(query);
 			
 			// get the result if it has any
@@ -92,7 +91,6 @@ public class Simulation extends Thread
 				messageCount = rs.getInt("max_id");
 
 			rs.close();
-			stmt.close();
 	
 		}
 		catch (SQLException ex)
@@ -111,13 +109,12 @@ public class Simulation extends Thread
 	 */
 	private String getSimulationMessage(int messageId){
 		
-		// The text "NULL" is returned, and then sent, when no row matches or the query fails.
-		String message = "NULL";
+		// null is returned, and nothing sent, when no row matches or the query fails.
+		String message = null;
 		String query = " SELECT * FROM iminds_student_conversation_simulation WHERE id='" + messageId + "' ";
-		try
+		try (Statement stmt = databaseConnection.createStatement())
 		{
 			
-			Statement stmt = databaseConnection.createStatement();
 			ResultSet rs = stmt.executeQuery(query);
 			
 			// get the result if it has any
@@ -125,7 +122,6 @@ public class Simulation extends Thread
 				message = rs.getString("conversation");
 
 			rs.close();
-			stmt.close();
 	
 		}
 		catch (SQLException ex)
@@ -148,11 +144,9 @@ public class Simulation extends Thread
 		caller.getMyStudent().getId() + "', '" + simulationAction + "') ";
 
 		// Record the action
-		try
+		try (Statement stmt = databaseConnection.createStatement())
 		{
-			Statement stmt = databaseConnection.createStatement();
 			stmt.executeUpdate(query);
-			stmt.close();
 	
 		}
 		catch (SQLException ex)
@@ -174,11 +168,9 @@ public class Simulation extends Thread
 		caller.getMyStudent().getId() + "', '" + totalNumberOfSentMessages + "') ";
 
 		// Record the result
-		try
+		try (Statement stmt = databaseConnection.createStatement())
 		{
-			Statement stmt = databaseConnection.createStatement();
 			stmt.executeUpdate(query);
-			stmt.close();
 	
 		}
 		catch (SQLException ex)
@@ -220,9 +212,11 @@ public class Simulation extends Thread
 						// Draws from 1 to max inclusive, e.g. max_id 50 gives 1 to 50.
 						int messageId = rndm.nextInt(getTotalMessageCount()) + 1;
 						String message = getSimulationMessage(messageId);
-						Message outgoingMessage = new Message(messageId, myStudentId, studentIdObject.intValue(), message, 350);
-						caller.sendMessage(outgoingMessage);
-						totalNumberOfSentMessages++;
+						if (message != null) {
+							Message outgoingMessage = new Message(messageId, myStudentId, studentIdObject.intValue(), message, 350);
+							caller.sendMessage(outgoingMessage);
+							totalNumberOfSentMessages++;
+						}
 						
 						// Sleeps timeOut seconds after each message, e.g. timeOut 5 with nine
 						// recipients makes one pass take 45 seconds.

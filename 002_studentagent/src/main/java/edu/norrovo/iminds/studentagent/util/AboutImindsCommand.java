@@ -35,10 +35,10 @@ public class AboutImindsCommand extends JFrame
 	public AboutImindsCommand(Component parentComponent, Logger inputLogger)
 	{
 		messageLogger = inputLogger;
-		// Runs before pack, while the frame has no size, so its top-left corner lands at the
-		// parent's centre. With a null parent that is the screen centre.
-		setLocationRelativeTo(parentComponent);
 		initComponents();
+		// Runs after pack, so the frame's centre lands at the parent's centre. With a null parent
+		// that is the screen centre.
+		setLocationRelativeTo(parentComponent);
 		// The frame is shown from the constructor; callers only create it.
 		setVisible(true);
 	}

@@ -81,9 +81,9 @@ public class StudentAgentConfigurationUI extends JFrame {
 
         jLabel3.setText("jLabel3");
 
-        // Closing the window from its title bar ends the whole application. The Cancel and Ok
-        // buttons only dispose this window.
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        // Closing the window from its title bar, like the Cancel and Ok buttons, only disposes this
+        // window.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
         jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Configuration", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11)));
 
@@ -253,22 +253,22 @@ public class StudentAgentConfigurationUI extends JFrame {
     		systemProperties.setProperty("databaseUserName", databaseUserNameTextField.getText());
     		systemProperties.setProperty("databaseUserPassword", databaseUserPasswordTextField.getText());
     		
-    		try{
-    			// Opening the stream creates the file or empties an existing one before store
-    			// writes the full set of properties.
-    			FileOutputStream systemPropertiesFileOutputStream= 
-    				new FileOutputStream(new File(studentAgentPropertiesFileName));
+    		// Opening the stream creates the file or empties an existing one before store
+    		// writes the full set of properties.
+    		try (FileOutputStream systemPropertiesFileOutputStream= 
+    				new FileOutputStream(new File(studentAgentPropertiesFileName))){
     			systemProperties.store(systemPropertiesFileOutputStream, "I-MINDS StudentAgent System Properties");
-    			systemPropertiesFileOutputStream.close();    	
     			// The window closes only after a successful write. On an error, the message is
-    			// only logged and the window stays open with the entered values.
+    			// logged and shown, and the window stays open with the entered values.
     			this.dispose();
     		}
     		catch (FileNotFoundException ex){
     			messageLogger.error(ex.getMessage());
+    			JOptionPane.showMessageDialog(this, "The settings could not be saved: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
     		}
     		catch (IOException ex){
     			messageLogger.error(ex.getMessage());
+    			JOptionPane.showMessageDialog(this, "The settings could not be saved: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
     		}
     		
     	}

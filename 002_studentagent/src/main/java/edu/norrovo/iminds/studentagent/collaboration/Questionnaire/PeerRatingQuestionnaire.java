@@ -82,8 +82,8 @@ public class PeerRatingQuestionnaire extends JFrame {
         this.peerId = peerId;
         this.peerLoginId = peerLoginId;
 
-        this.setLocationRelativeTo(parentComponent);
         initComponents();
+        this.setLocationRelativeTo(parentComponent);
 
         // Index 0 is "Strongly Disagree", so a form posted without changes stores 1 for questions
         // 1 to 8 and "0" for question 9.
@@ -203,10 +203,8 @@ public class PeerRatingQuestionnaire extends JFrame {
      * callers continue as if it succeeded.
      */
     public void executeDatabaseQuery(String query) {
-        try {
-            Statement queryStatement = this.databaseConnection.createStatement();
+        try (Statement queryStatement = this.databaseConnection.createStatement()) {
             queryStatement.executeUpdate(query);
-            queryStatement.close();
         } catch (SQLException sqlException) {
             this.messageLogger.error(sqlException.getMessage());
             sqlException.printStackTrace();
@@ -219,13 +217,11 @@ public class PeerRatingQuestionnaire extends JFrame {
      * column types to the database.
      */
     private void executePreparedUpdate(String query, String... parameters) {
-        try {
-            PreparedStatement queryStatement = this.databaseConnection.prepareStatement(query);
+        try (PreparedStatement queryStatement = this.databaseConnection.prepareStatement(query)) {
             for (int i = 0; i < parameters.length; i++) {
                 queryStatement.setString(i + 1, parameters[i]);
             }
             queryStatement.executeUpdate();
-            queryStatement.close();
         } catch (SQLException sqlException) {
             this.messageLogger.error(sqlException.getMessage());
             sqlException.printStackTrace();

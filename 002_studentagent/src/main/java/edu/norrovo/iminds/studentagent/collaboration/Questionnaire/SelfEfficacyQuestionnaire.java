@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
@@ -63,9 +64,8 @@ public class SelfEfficacyQuestionnaire extends JFrame {
         messageLogger = inputLogger;
         this.inputProperties = inputProperties;
         
-        this.setLocationRelativeTo(parentComponent); // center the frame on parentComponent
-         
         initComponents();
+        this.setLocationRelativeTo(parentComponent); // center the packed frame on parentComponent
         // Index 0 is "Strongly Disagree", so an unanswered question is submitted as 1.
         question1AnswerChoice.setSelectedIndex(DEFAULT_ANSWER_CHOICE);
         question2AnswerChoice.setSelectedIndex(DEFAULT_ANSWER_CHOICE);
@@ -114,11 +114,8 @@ public class SelfEfficacyQuestionnaire extends JFrame {
      * so callers cannot detect a failure.
      */
     public void executeDatabaseQuery(String query) {
-        try {
-            Statement queryStatement = databaseConnection.createStatement();
+        try (Statement queryStatement = databaseConnection.createStatement()) {
             queryStatement.executeUpdate(query);
-             
-            queryStatement.close();
         }// end try block
         catch (SQLException sqlException) {
             messageLogger.error(sqlException.getMessage());
@@ -161,13 +158,13 @@ public class SelfEfficacyQuestionnaire extends JFrame {
      * Maps selected index 0..4 to answers 1..5. With no selection getSelectedIndex() returns -1,
      * which would store 0. The constructors select index 0 to prevent that.
      */
-    private void storeQuestionnaireValues(){
+    private boolean storeQuestionnaireValues(){
         
         
         
         // Element order must follow question1_answer to question9_answer, the order of the
         // insert's placeholders.
-        storeAnswers(new int[] {
+        return storeAnswers(new int[] {
                 question1AnswerChoice.getSelectedIndex() + 1,
                 question2AnswerChoice.getSelectedIndex() + 1,
                 question3AnswerChoice.getSelectedIndex() + 1,
@@ -182,10 +179,10 @@ public class SelfEfficacyQuestionnaire extends JFrame {
     /**
      * Inserts one row per call, with no duplicate check, so each submission adds another row.
      * Expects exactly nine answers in question order. Fewer leaves placeholders unbound and
-     * executeUpdate fails; more make setString fail past index 12. Either SQLException is only
-     * logged. date_submitted comes from the database's now(), not from the client clock.
+     * executeUpdate fails; more make setString fail past index 12. Either SQLException is logged
+     * and false returned. date_submitted comes from the database's now(), not from the client clock.
      */
-    private void storeAnswers(int[] answers) {
+    private boolean storeAnswers(int[] answers) {
         String storeQuery = "insert into "
                 + "iminds_self_efficacy_questionnaire_result (student_id, "
                 + "classroom_id, session_id, date_submitted, question1_answer, "
@@ -193,9 +190,8 @@ public class SelfEfficacyQuestionnaire extends JFrame {
                 + " question5_answer, question6_answer, question7_answer, "
                 + "question8_answer, question9_answer) values (?, ?, ?, now(), "
                 + "?, ?, ?, ?, ?, ?, ?, ?, ?) ";
-        try {
-            PreparedStatement queryStatement =
-                    databaseConnection.prepareStatement(storeQuery);
+        try (PreparedStatement queryStatement =
+                    databaseConnection.prepareStatement(storeQuery)) {
             // Ids are bound as strings, so any conversion to numeric columns is left to the
             // database.
             queryStatement.setString(1,
@@ -211,12 +207,12 @@ public class SelfEfficacyQuestionnaire extends JFrame {
                 queryStatement.setString(4 + i, Integer.toString(answers[i]));
             }
             queryStatement.executeUpdate();
-            
-            queryStatement.close();
+            return true;
         }// end try block
         catch (SQLException sqlException) {
             messageLogger.error(sqlException.getMessage());
             sqlException.printStackTrace();
+            return false;
         }//end catch block
     }
     
@@ -478,11 +474,13 @@ public class SelfEfficacyQuestionnaire extends JFrame {
     /**
      * Stores first, then re-enables the caller's button, then disposes. dispose() does not fire
      * windowClosing, so activateButton has to be called here as well as in formWindowClosing.
-     * Store errors are logged inside storeAnswers and not rethrown, so the frame closes even when
-     * the insert fails.
+     * When the insert fails the student is told and the frame stays open with the answers.
      */
     private void okButtonActionPerformed(ActionEvent evt) {
-        storeQuestionnaireValues();
+        if (!storeQuestionnaireValues()) {
+            JOptionPane.showMessageDialog(this, "Your answers could not be stored. Please try again.", "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         caller.activateButton(this.getClass().toString());
         dispose();
         
