@@ -136,6 +136,11 @@ public class CommunicationTest extends AgentTestSupport {
         closeWindow(bob);
         waitFor(() -> !text(get(ann, "loggedInStudentsTable")).contains("t4bob"), "bob removed from ann's list");
         waitFor(() -> receivers.getItemCount() == 0, "bob removed from ann's choice");
+
+        // with no one to choose, a message to one student is refused and its text stays
+        send(ann, "oneStudentMessageRadioButton", "anyone there?");
+        answer("Please choose a logged-in student");
+        onEdt(() -> assertEquals("anyone there?", this.<JTextPane>get(ann, "outgoingMessageTextPane").getText()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import edu.norrovo.iminds.studentagent.main.StudentAgentUI;
 import edu.norrovo.iminds.studentagent.util.AboutImindsCommand;
 import edu.norrovo.iminds.studentagent.util.StudentAgentConfigurationUI;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.sql.Connection;
@@ -107,5 +108,11 @@ public class StartAndLoginTest extends AgentTestSupport {
         }
         assertEquals(settings, saved);
         assertEquals("new", saved.getProperty("databaseName"));
+
+        // closing it from its title bar closes this window alone
+        later(() -> new StudentAgentConfigurationUI(Logger.getRootLogger(), settings, "edited.txt", null));
+        StudentAgentConfigurationUI closed = window(StudentAgentConfigurationUI.class);
+        onEdt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> !closed.isDisplayable(), "the window disposed");
     }
 }

@@ -1,6 +1,7 @@
 package edu.norrovo.iminds.studentagent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import edu.norrovo.iminds.common.Info.SimulationInfo;
 import edu.norrovo.iminds.studentagent.collaboration.Questionnaire.PeerRatingQuestionnaire;
@@ -116,22 +117,47 @@ public class SurveyAndCoalitionTest extends AgentTestSupport {
     @Test
     public void theLowestDrawOfTheChatSimulationSendsTheFirstLine() throws Exception {
         StudentAgentUI ann = login("t4ann");
+        Simulation simulation = chatSimulationToAnn(login("t4bob"), 0, new boolean[1]);
+        waitFor(() -> text(get(ann, "receivedMessagesTable")).contains("|t4bob|Hi, has anyone started on the assignment?|"), "the first line");
+        simulation.stopSimulation();
+        simulation.join();
+    }
+
+    @Test
+    public void aDrawWithNoLineSendsNothing() throws Exception {
+        StudentAgentUI ann = login("t4ann");
         StudentAgentUI bob = login("t4bob");
+        sql("DELETE FROM iminds_simulation_result WHERE id = 4402");
+        sql("INSERT INTO iminds_student_conversation_simulation (id, conversation) VALUES (4499, 'a line after a gap')");
+        try {
+            boolean[] drawn = new boolean[1];
+            Simulation simulation = chatSimulationToAnn(bob, 4000, drawn);
+            waitFor(() -> drawn[0], "a draw");
+            simulation.stopSimulation();
+            simulation.join();
+        } finally {
+            sql("DELETE FROM iminds_student_conversation_simulation WHERE id = 4499");
+        }
+        assertEquals("0", value("SELECT total_message_sent FROM iminds_simulation_result WHERE id = 4402"));
+        assertFalse(text(get(ann, "receivedMessagesTable")).contains("|t4bob|"));
+    }
+
+    // a started chat simulation from the sender to t4ann whose every draw is the given one
+    private static Simulation chatSimulationToAnn(StudentAgentUI sender, int draw, boolean[] drawn) throws Exception {
         Hashtable<String, Integer> students = new Hashtable<String, Integer>();
         students.put("t4ann", 4401);
-        Simulation simulation = new Simulation(db, null, Logger.getRootLogger(), bob, null, 1, students,
+        Simulation simulation = new Simulation(db, null, Logger.getRootLogger(), sender, null, 1, students,
                 new SimulationInfo(100, 1, SimulationInfo.RANDOM_MESSAGE_SELECTION_PROTOCOL));
         Field random = Simulation.class.getDeclaredField("rndm");
         random.setAccessible(true);
         random.set(simulation, new Random() {
             @Override
             public int nextInt(int bound) {
-                return 0;
+                drawn[0] = true;
+                return draw;
             }
         });
         simulation.start();
-        waitFor(() -> text(get(ann, "receivedMessagesTable")).contains("|t4bob|Hi, has anyone started on the assignment?|"), "the first line");
-        simulation.stopSimulation();
-        simulation.join();
+        return simulation;
     }
 }

@@ -170,6 +170,16 @@ public class JFlowchartApplicationTest extends AgentTestSupport {
     }
 
     @Test
+    public void aRecordThatCannotOpenItsOwnConnectionStoresThroughTheAgents() throws Exception {
+        JFlowchartApplication app = new JFlowchartApplication("jfcFirst", FIRST_ID, db, new ObjectOutputStream(new ByteArrayOutputStream()), false,
+                "127.0.0.1:3306", "no_such_database", "root", "");
+        onEdt(app::open);
+        app.tokenAssigned();
+        RectangleFlowchartFigure drawn = (RectangleFlowchartFigure) drag(app, "New Process", 0, 40, 40, 140, 100);
+        assertEquals("40, 40", value("SELECT description FROM iminds_jflowchart_create WHERE id = ?", drawn.getId()));
+    }
+
+    @Test
     public void loggedInAgentsShareTheFlowchartThroughTheInstructor() throws Exception {
         StudentAgentUI ann = login("t4ann");
         StudentAgentUI bob = login("t4bob");
