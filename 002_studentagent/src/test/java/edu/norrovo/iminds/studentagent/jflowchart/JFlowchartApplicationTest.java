@@ -113,6 +113,8 @@ public class JFlowchartApplicationTest extends AgentTestSupport {
         assertEquals(Integer.toString(from.getId()), value("SELECT start_object_id FROM iminds_jflowchart_create WHERE id = ?", line.getId()));
         assertEquals(Integer.toString(to.getId()), value("SELECT end_object_id FROM iminds_jflowchart_create WHERE id = ?", line.getId()));
         assertEquals(line.getId(), first.app.getFigureId(line));
+        JFlowchartRecord record = get(first.app, "activityRecord");
+        assertEquals(line.getId(), record.getFigureId(line));
 
         relay(first, second);
         LineConnection shown = (LineConnection) last(second.app);
@@ -121,7 +123,8 @@ public class JFlowchartApplicationTest extends AgentTestSupport {
         assertSame(second.app.getFigureFromId(to.getId()), shown.getEndFigure());
 
         // the double-arrow tool makes the double kind; a drag that ends on no shape makes nothing
-        assertTrue(first.drag("Connector", 1, 340, 50, 60, 50) instanceof SolidDoubleArrowLineConnection);
+        SolidDoubleArrowLineConnection doubled = (SolidDoubleArrowLineConnection) first.drag("Connector", 1, 340, 50, 60, 50);
+        assertEquals(doubled.getId(), record.getFigureId(doubled));
         relay(first, second);
         assertTrue(last(second.app) instanceof SolidDoubleArrowLineConnection);
         Figure before = last(first.app);
