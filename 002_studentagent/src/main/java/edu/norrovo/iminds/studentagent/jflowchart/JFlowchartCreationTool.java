@@ -350,7 +350,9 @@ public class JFlowchartCreationTool extends AbstractTool {
             //Announce the object creation
            	int flowchartObjectId = ((RectangleFlowchartFigure) fCreatedFigure).getId();
          		       	 			
-           	((JFlowchartApplication) myDrawingEditor).announceObjectCreate(getPrototypeFigureType(),
+           	// A figure whose row could not be stored (id -1) is not announced.
+           	if (flowchartObjectId != -1)
+           		((JFlowchartApplication) myDrawingEditor).announceObjectCreate(getPrototypeFigureType(),
            							   		fAnchorPoint, flowchartObjectId);
         }
         
