@@ -176,9 +176,9 @@ public class Controls extends JPanel implements WhiteBoardDebugFlags, ActionList
 			}
 		} else if (cmd.equals("brush width")) {
 			JComboBox cb = (JComboBox) e.getSource();
-			String width = (String) cb.getSelectedItem();
+			String brushWidth = (String) cb.getSelectedItem();
 			// The width text goes out exactly as listed, for example "BRUSHWIDTH 5".
-			wbu.writeLine("BRUSHWIDTH "+width);
+			wbu.writeLine("BRUSHWIDTH "+brushWidth);
 		} else if (cmd.equals("choose color")) {
 			Color c = JColorChooser.showDialog(this, "Choose Color",
 					colorLabel.getForeground());

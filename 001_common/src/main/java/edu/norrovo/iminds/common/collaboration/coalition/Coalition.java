@@ -92,15 +92,15 @@ public class Coalition
 		 
 		// nextInt(5) gives 0..4, so after adding the lower bound of 1, each answer falls within
 		// 1..5.
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
-		builder.append(Integer.toString(rndm.nextInt(5)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"') ");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+		builder.append(Integer.toString(rndm.nextInt(SEQ_ANSWER_CHOICE_UPPER_BOUND)+SEQ_ANSWER_CHOICE_LOWER_BOUND)+"') ");
 		
 		String storeQuery=new String(builder.toString());
 	
@@ -132,24 +132,24 @@ public void  storeRandomPRQValues(int peerId){
 		"',  '"+peerId+"', now(), '");
 		 
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 		builder.append(Integer.toString(
-				rndm.nextInt(5)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");		
+				rndm.nextInt(PRQ_ANSWER_CHOICE_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");		
 		// This last answer uses nextInt(100), so it ranges 1..100 rather than 1..5.
 		builder.append(Integer.toString(
-				rndm.nextInt(100)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"' ) ");		
+				rndm.nextInt(PRQ_TEXTFIELD_UPPER_BOUND)+PRQ_ANSWER_CHOICE_LOWER_BOUND)+"' ) ");		
 		
 		String query=new String(builder.toString());	
 		executeDatabaseQuery(query);
@@ -171,7 +171,7 @@ public void  storeRandomTEQValues(int groupId){
 	
 	
 	// Drawn before the other answers because question 9 is derived from it.
-	int question8Answer=rndm.nextInt(100)+TEQ_ANSWER_CHOICE_LOWER_BOUND;
+	int question8Answer=rndm.nextInt(TEQ_TEXTFIELD_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND;
 	StringBuilder  builder= new StringBuilder();
 	builder.append("insert into iminds_team_based_efficacy_questionnaire_result " +
 		"(student_id, classroom_id, session_id, group_id, date_submitted, "+
@@ -181,21 +181,21 @@ public void  storeRandomTEQValues(int groupId){
 		"', '"+groupId+"', now(), '");
 	 
 	builder.append(Integer.toString(
-			rndm.nextInt(5)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+			rndm.nextInt(TEQ_ANSWER_CHOICE_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 	builder.append(Integer.toString(
-			rndm.nextInt(5)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+			rndm.nextInt(TEQ_ANSWER_CHOICE_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 	builder.append(Integer.toString(
-			rndm.nextInt(5)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+			rndm.nextInt(TEQ_ANSWER_CHOICE_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 	builder.append(Integer.toString(
-			rndm.nextInt(5)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+			rndm.nextInt(TEQ_ANSWER_CHOICE_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 	builder.append(Integer.toString(
-			rndm.nextInt(5)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+			rndm.nextInt(TEQ_ANSWER_CHOICE_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 	builder.append(Integer.toString(
-			rndm.nextInt(5)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
+			rndm.nextInt(TEQ_ANSWER_CHOICE_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+"', '");
 	// Question 8 gets 1 to 100 and question 9 gets 100 minus that, so the pair always sums to 100
 	// and question 9 ranges 0 to 99.
 	builder.append(Integer.toString(
-			rndm.nextInt(5)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+
+			rndm.nextInt(TEQ_ANSWER_CHOICE_UPPER_BOUND)+TEQ_ANSWER_CHOICE_LOWER_BOUND)+
 			"', '"+Integer.toString(question8Answer)+"', '"+Integer.toString(
 				100-question8Answer)+"') ");		
 
@@ -365,7 +365,7 @@ public void  storeRandomTEQValues(int groupId){
 			}
 		}
 		if (avgCounter>0){
-			avgCompetence=competenceSum/(double) (avgCounter);					
+			avgCompetence=competenceSum/avgCounter;					
 		}
 		return avgCompetence;		
 	}
@@ -380,7 +380,7 @@ public void  storeRandomTEQValues(int groupId){
 		// Both parts are scaled to at most 1 before averaging: self-efficacy by its maximum of 40,
 		// and evaluation by 100. For example, self-efficacy 22 and evaluation 80 give (0.55 + 0.8)
 		// / 2 = 0.675.
-		competenceScore=(getSelfEfficacyValue(studentId)/(double)40         +getAverageEvaluationScore()/(double)100)/2;
+		competenceScore=(getSelfEfficacyValue(studentId)/40         +getAverageEvaluationScore()/100)/2;
 		
 
 		
@@ -447,7 +447,7 @@ public void  storeRandomTEQValues(int groupId){
 				}
 			}
 			if (avgCounter>0){
-				weightedEvaluationScore=weightedEvaluationSum/(double) (avgCounter);	
+				weightedEvaluationScore=weightedEvaluationSum/avgCounter;	
 				
 			}
 			rs.close();
@@ -508,7 +508,7 @@ public void  storeRandomTEQValues(int groupId){
 			}
 		}
 		if (avgCounter>0){
-			avgSeq=seqSum/(double) (avgCounter);					
+			avgSeq=seqSum/avgCounter;					
 		}
 		return avgSeq;
 	}
@@ -559,7 +559,7 @@ public void  storeRandomTEQValues(int groupId){
 			}			
 		}
 		if (avgCounter>0){
-			avgTeq=teqSum/(double) (avgCounter);					
+			avgTeq=teqSum/avgCounter;					
 		}
 		return avgTeq;
 	}
@@ -606,7 +606,7 @@ public void  storeRandomTEQValues(int groupId){
 		double editionBasedCompatibility=cr.calculateEditionBasedCompatibility(studentId, studentGroup);
 		// Dividing by 35, the largest peer rating, brings this term to at most 1 so it averages
 		// evenly with the two writing-based scores.
-		double averageNormalizedPeerRating=getAveragePeerRatingValue(studentGroup)/(double)35;
+		double averageNormalizedPeerRating=getAveragePeerRatingValue(studentGroup)/35;
 		
 		compatibility=(averageNormalizedPeerRating +messageBasedCompatibility+editionBasedCompatibility)/3;
 		
@@ -642,7 +642,7 @@ public void  storeRandomTEQValues(int groupId){
 			}
 		}
 		if (avgCounter>0){
-			avgPrq=prqSum/(double) (avgCounter);					
+			avgPrq=prqSum/avgCounter;					
 		}
 		return avgPrq;
 	}

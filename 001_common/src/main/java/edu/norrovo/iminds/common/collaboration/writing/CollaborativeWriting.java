@@ -850,7 +850,7 @@ public class CollaborativeWriting
 						ResultSet rs = stmt.executeQuery(query);
 						
 						if(rs.next())
-							latestTopicId = Integer.valueOf(rs.getInt("id"));
+							latestTopicId = rs.getInt("id");
 						
 						rs.close();
 						stmt.close();

@@ -48,14 +48,13 @@ public class CollaborativeWritingReport {
      * Returns the first message with this id, or null when none is loaded.
      */
     public UserTextMessage getUserMessageFromId(int id, ArrayList<UserTextMessage> userTextMessageArrayList){
-        UserTextMessage rTextMessage = null;
         for (UserTextMessage msg : userTextMessageArrayList) {
             if (msg.getId() == id) {
                 return msg;
             }
         }
 
-        return rTextMessage;
+        return null;
     }
     
     /**

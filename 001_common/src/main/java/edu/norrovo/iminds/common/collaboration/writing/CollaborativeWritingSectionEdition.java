@@ -74,15 +74,15 @@ public class CollaborativeWritingSectionEdition extends javax.swing.JFrame {
                 // still shown.
                 int action =rs.getInt("action");
                 // Action codes: 10 propose, 20 reject, 30 revise, 40 accept, 50 extend
-                if(action == 40)
+                if(action == CollaborativeWriting.ACCEPT_SECTION_ACTION)
                     editionHistory.append("Edition Type: Accept \n");
-                else if(action == 50)
+                else if(action == CollaborativeWriting.EXTEND_SECTION_ACTION)
                     editionHistory.append("Edition Type: Extend \n");
-                else if(action == 10)
+                else if(action == CollaborativeWriting.PROPOSE_SECTION_ACTION)
                     editionHistory.append("Edition Type: Propose \n");
-                else if(action == 20)
+                else if(action == CollaborativeWriting.REJECT_SECTION_ACTION)
                     editionHistory.append("Edition Type: Reject \n");
-                else if(action == 30)
+                else if(action == CollaborativeWriting.REVISE_SECTION_ACTION)
                     editionHistory.append("Edition Type: Revise \n");
                 editionHistory.append("Content: \n "+rs.getString("content")+"\n");
                 editionHistory.append("--------------------------------------\n");
@@ -117,7 +117,7 @@ public class CollaborativeWritingSectionEdition extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Collaborative Writing History");
 
-        mainPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Collaborative Writing History of a Section", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        mainPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Collaborative Writing History of a Section", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
 
         sectionTitleLabel.setText("Title");
 

@@ -89,7 +89,7 @@ public class CollaborativeWritingTopicVoteView extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Acceptance History");
 
-        mainPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Acceptance History of the Group's Latest Edition", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        mainPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Acceptance History of the Group's Latest Edition", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
 
         topicTitleLabel.setText("Topic");
 
