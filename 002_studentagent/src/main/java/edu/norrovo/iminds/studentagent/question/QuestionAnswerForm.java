@@ -131,9 +131,9 @@ public class QuestionAnswerForm extends JFrame
 	   // Closing the window disposes it without posting, the same as Cancel.
 	   setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	   setTitle("Q&A");
-	   jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Q&A", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11)));
+	   jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Q&A", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11)));
 	   jScrollPane1.setViewportView(questionTextPane);
-	   jLabel1.setFont(new Font("Tahoma", 1, 11));
+	   jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
 	   jLabel1.setText("Question");
 	   answerTextArea.setColumns(20);
 	   answerTextArea.setRows(5);
@@ -162,7 +162,7 @@ public class QuestionAnswerForm extends JFrame
 		       }
 		   });
 
-	   jLabel2.setFont(new Font("Tahoma", 1, 11));
+	   jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
 	   jLabel2.setText("Answer");
 	   GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
 	   jPanel1.setLayout(jPanel1Layout);

@@ -198,7 +198,7 @@ public class Simulation extends Thread
 
 				// For any other simulation type the body does nothing and the loop repeats without
 				// pausing until stopped.
-				if (simulationSpec.getSimulationType() == 100){
+				if (simulationSpec.getSimulationType() == SimulationInfo.STUDENT_TO_STUDENT_MESSAGE_SIMULATION){
 						
 					int myStudentId = caller.getMyStudent().getId();
 					

@@ -82,9 +82,9 @@ public class AboutImindsCommand extends JFrame
 		       }
 		   });
 
-	   jLabel1.setFont(new Font("Tahoma", 1, 12));
+	   jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12));
 	   jLabel1.setText("StudyNet Student Agent");
-	   jLabel2.setFont(new Font("Tahoma", 1, 12));
+	   jLabel2.setFont(new Font("Tahoma", Font.BOLD, 12));
 	   jLabel2.setText("Version: 2.01");
 	   GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
 	   jPanel1.setLayout(jPanel1Layout);

@@ -160,7 +160,7 @@ public class TeamBasedEfficacyQuestionnaire extends JFrame {
         });
 
         jPanel1.setBackground(new Color(255, 255, 255));
-        jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Team Based Efficacy Questionnaire", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11)));
+        jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Team Based Efficacy Questionnaire", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11)));
 
         postResponseButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

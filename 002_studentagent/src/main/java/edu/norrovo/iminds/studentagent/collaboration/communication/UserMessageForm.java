@@ -145,7 +145,7 @@ public class UserMessageForm extends JFrame
 
         setTitle("Post Forum Message");
 
-        postMessagePanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Post Forum Message", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        postMessagePanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Post Forum Message", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
 
         jScrollPane1.setViewportView(originalMessageTextPane);
 

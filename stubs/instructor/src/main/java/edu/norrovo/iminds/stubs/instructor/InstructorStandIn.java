@@ -197,7 +197,7 @@ public class InstructorStandIn
 				{
 					SimulationInfo simulation = new SimulationInfo(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
 						SimulationInfo.RANDOM_MESSAGE_SELECTION_PROTOCOL);
-					chatSimulationRunning |= simulation.getSimulationType() == 100;
+					chatSimulationRunning |= simulation.getSimulationType() == SimulationInfo.STUDENT_TO_STUDENT_MESSAGE_SIMULATION;
 					return sendToAll(new Message(INSTRUCTOR, ALL_STUDENTS, simulation, 700));
 				}
 				break;
