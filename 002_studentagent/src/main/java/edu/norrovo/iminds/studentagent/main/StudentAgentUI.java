@@ -445,7 +445,7 @@ public class StudentAgentUI extends JFrame {
     }
 
     private UserTextMessage getUserTextMessage(ResultSet rs, int messageId) {
-        UserTextMessage ms = null;
+        UserTextMessage message = null;
 
         try {
 
@@ -454,7 +454,7 @@ public class StudentAgentUI extends JFrame {
                 if (rs.getInt("id") != messageId) {
                     continue;
                 }
-                ms = new UserTextMessage(messageId, rs.getString("content"));
+                message = new UserTextMessage(messageId, rs.getString("content"));
                 break;
             }
 
@@ -464,7 +464,7 @@ public class StudentAgentUI extends JFrame {
 
         }
 
-        return ms;
+        return message;
     }
 
     public UserTextMessage getMessageTreeGraph() {
@@ -530,14 +530,13 @@ public class StudentAgentUI extends JFrame {
     }
 
     public UserTextMessage getUserMessageFromId(int id) {
-        UserTextMessage rTextMessage = null;
         for (UserTextMessage msg : this.userTextMessageArrayList) {
             if (msg.getId() == id) {
                 return msg;
 
             }
         }
-        return rTextMessage;
+        return null;
     }
 
     public void showUserMessageForm(int parentMessageId) {
@@ -759,17 +758,17 @@ public class StudentAgentUI extends JFrame {
 
         SimulationInfo simulationSpec = ((SimulationInfo) incomingMessage.getContent());
 
-        if (simulationSpec.getSimulationType() == 102) {
+        if (simulationSpec.getSimulationType() == SimulationInfo.SEQ_SUBMISSION_SIMULATION) {
             SelfEfficacyQuestionnaire seq = new SelfEfficacyQuestionnaire(this.studentAgentDatabaseConnection, this.studentAgentProperties, this.studentAgentLogger, this.studentClassroomSession, this);
             seq.storeRandomQuestionnaireValues();
             seq.dispose();
 
-        } else if (simulationSpec.getSimulationType() == 104) {
+        } else if (simulationSpec.getSimulationType() == SimulationInfo.TEQ_SUBMISSION_SIMULATION) {
             TeamBasedEfficacyQuestionnaire teq = new TeamBasedEfficacyQuestionnaire(this.studentAgentDatabaseConnection, this.studentAgentProperties, this.studentAgentLogger, this.studentClassroomSession, this);
             teq.storeRandomQuestionnaireValues();
             teq.dispose();
 
-        } else if (simulationSpec.getSimulationType() == 103) {
+        } else if (simulationSpec.getSimulationType() == SimulationInfo.PRQ_SUBMISSION_SIMULATION) {
             for (LoginInfo groupMemberLoginInfo : this.myGroupInfo.getGroupMemberLoginInfo()) {
                 if (this.myStudent.getId() == groupMemberLoginInfo.getStudentId()) {
                     continue;
@@ -780,7 +779,7 @@ public class StudentAgentUI extends JFrame {
                 prq.dispose();
 
             }
-        } else if (simulationSpec.getSimulationType() == 100) {
+        } else if (simulationSpec.getSimulationType() == SimulationInfo.STUDENT_TO_STUDENT_MESSAGE_SIMULATION) {
             this.studentSimulationThread =
                     new Simulation(this.studentAgentDatabaseConnection,
                     this.studentAgentProperties,
@@ -1003,9 +1002,9 @@ public class StudentAgentUI extends JFrame {
 
         Enumeration studentEnumerator = this.loggedInStudents.keys();
         while (studentEnumerator.hasMoreElements()) {
-            String tmpLoginName = (String) studentEnumerator.nextElement();
-            if (tmpLoginName.compareTo(this.myStudent.getLoginId()) != 0) {
-                classroomList.add(tmpLoginName);
+            String loginName = (String) studentEnumerator.nextElement();
+            if (loginName.compareTo(this.myStudent.getLoginId()) != 0) {
+                classroomList.add(loginName);
 
             }
         }
@@ -1689,7 +1688,7 @@ public class StudentAgentUI extends JFrame {
         this.toolsSplitPane.setRightComponent(this.studentGroupTabbedPane);
 
         this.toolsTabbedPane.setPreferredSize(new java.awt.Dimension(43, 70));
-        this.collaborationPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Respond To", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.collaborationPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Respond To", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.selfEfficacyQuestionnaireButton.setText("Self Efficacy");
         this.selfEfficacyQuestionnaireButton.addActionListener(new java.awt.event.ActionListener() {
 
@@ -1726,7 +1725,7 @@ public class StudentAgentUI extends JFrame {
 
         this.toolsTabbedPane.addTab("Survey", this.collaborationPanel);
 
-        this.toolPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Tools", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.toolPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Tools", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.jFlowchartButton.setText("JFlowchart");
         this.jFlowchartButton.addActionListener(new java.awt.event.ActionListener() {
 
@@ -1755,7 +1754,7 @@ public class StudentAgentUI extends JFrame {
 
         this.topSplitPane.setLeftComponent(this.toolsSplitPane);
 
-        this.imindsDescriptionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "I-MINDS", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.imindsDescriptionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "I-MINDS", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.imindsDescriptionScrollPane.setViewportView(this.welcomeEditorPane);
 
         this.netbeansLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/builtOnNetbeans.gif")));
@@ -1763,7 +1762,7 @@ public class StudentAgentUI extends JFrame {
         this.mySqlLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/poweredByMysql.png")));
         this.mySqlLabel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         this.imindsLogoLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/IMINDSLogoSmall.gif")));
-        this.imindsLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        this.imindsLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         this.imindsLabel.setText("I-MINDS");
 
         org.jdesktop.layout.GroupLayout imindsDescriptionPanelLayout = new org.jdesktop.layout.GroupLayout(this.imindsDescriptionPanel);
@@ -1806,7 +1805,7 @@ public class StudentAgentUI extends JFrame {
 
         this.messageSplitPane.setLeftComponent(this.synchronousMessageTabbedPane);
 
-        this.sendMessageScrollPane.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Message", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.sendMessageScrollPane.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Message", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.outgoingMessageTextPane.setSelectedTextColor(new java.awt.Color(0, 0, 0));
         this.outgoingMessageTextPane.setSelectionColor(new java.awt.Color(255, 255, 0));
         this.outgoingMessageTextPane.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -1819,15 +1818,15 @@ public class StudentAgentUI extends JFrame {
 
         this.sendMessageScrollPane.setViewportView(this.outgoingMessageTextPane);
 
-        this.messageTypeSelectionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Message Type", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.messageTypeSelectionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Message Type", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.messageTypeSelectionButtonGroup.add(this.generalMessageRadioButton1);
-        this.generalMessageRadioButton1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.generalMessageRadioButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.generalMessageRadioButton1.setSelected(true);
         this.generalMessageRadioButton1.setText("General");
         this.generalMessageRadioButton1.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.generalMessageRadioButton1.setMargin(new java.awt.Insets(0, 0, 0, 0));
         this.messageTypeSelectionButtonGroup.add(this.codeMessageRadioButton1);
-        this.codeMessageRadioButton1.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.codeMessageRadioButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.codeMessageRadioButton1.setText("Code");
         this.codeMessageRadioButton1.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.codeMessageRadioButton1.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -1839,25 +1838,25 @@ public class StudentAgentUI extends JFrame {
         messageTypeSelectionPanelLayout.setVerticalGroup(
                 messageTypeSelectionPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(messageTypeSelectionPanelLayout.createSequentialGroup().add(this.generalMessageRadioButton1).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(this.codeMessageRadioButton1).addContainerGap(101, Short.MAX_VALUE)));
 
-        this.receiverSelectionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Receiver", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.receiverSelectionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Receiver", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.messageReceiverSelectionButtonGroup.add(this.instructorMessageRadioButton);
-        this.instructorMessageRadioButton.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.instructorMessageRadioButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.instructorMessageRadioButton.setText("Instructor");
         this.instructorMessageRadioButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.instructorMessageRadioButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         this.messageReceiverSelectionButtonGroup.add(this.myGroupMessageRadioButton);
-        this.myGroupMessageRadioButton.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.myGroupMessageRadioButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.myGroupMessageRadioButton.setSelected(true);
         this.myGroupMessageRadioButton.setText("My Group");
         this.myGroupMessageRadioButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.myGroupMessageRadioButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         this.messageReceiverSelectionButtonGroup.add(this.allStudentMessageRadioButton);
-        this.allStudentMessageRadioButton.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.allStudentMessageRadioButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.allStudentMessageRadioButton.setText("All Students");
         this.allStudentMessageRadioButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.allStudentMessageRadioButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         this.messageReceiverSelectionButtonGroup.add(this.oneStudentMessageRadioButton);
-        this.oneStudentMessageRadioButton.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.oneStudentMessageRadioButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.oneStudentMessageRadioButton.setText("To Student");
         this.oneStudentMessageRadioButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.oneStudentMessageRadioButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -1915,7 +1914,7 @@ public class StudentAgentUI extends JFrame {
 
         this.interactionTabbedPane.addTab("Forum", this.forumPanel);
 
-        this.collaborativeWritingTopicViewPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Topic Description", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.collaborativeWritingTopicViewPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Topic Description", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.topicDescriptionLabel.setText("Description");
         this.collaborativeWritingTopicViewAssignmentDateTextField.setEditable(false);
         this.collaborativeWritingTopicViewDueDateTextField.setEditable(false);
@@ -1923,9 +1922,9 @@ public class StudentAgentUI extends JFrame {
         this.dueDateLabel.setText("Due Date");
         this.topicTitleLabel.setText("Title");
         this.collaborativeWritingViewTopicTitleTextField.setEditable(false);
-        this.collaborativeWritingTopicDateDescriptorLabel1.setFont(new java.awt.Font("Tahoma", 2, 11));
+        this.collaborativeWritingTopicDateDescriptorLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
         this.collaborativeWritingTopicDateDescriptorLabel1.setText("mm-dd-yyyy");
-        this.collaborativeWritingTopicDateDescriptorLabel2.setFont(new java.awt.Font("Tahoma", 2, 11));
+        this.collaborativeWritingTopicDateDescriptorLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11));
         this.collaborativeWritingTopicDateDescriptorLabel2.setText("mm-dd-yyyy");
         this.wordLimitLabel.setText("Word Limit");
         this.collaborativeWritingViewTopicWordLimit.setEditable(false);
@@ -1948,7 +1947,7 @@ public class StudentAgentUI extends JFrame {
 
         this.collaborativeWritingTabbedPane.addTab("Topic Description", this.collaborativeWritingTopicViewPanel);
 
-        this.collaborativeWritingTopicEditionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Edit Topic Section", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.collaborativeWritingTopicEditionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Edit Topic Section", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.sectionSelectionLabel.setText("Section");
         this.collaborativeWritingSectionTitleComboBox.addItemListener(new java.awt.event.ItemListener() {
 
@@ -1957,7 +1956,7 @@ public class StudentAgentUI extends JFrame {
             }
         });
 
-        this.newEditionLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.newEditionLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.newEditionLabel.setText("Your Edition");
         this.collaborativeWritingTopicViewShowLatestEditionButton.setText("Show Latest Edition");
         this.collaborativeWritingTopicViewShowLatestEditionButton.addActionListener(new java.awt.event.ActionListener() {
@@ -1988,9 +1987,9 @@ public class StudentAgentUI extends JFrame {
         this.collaborativeWritingSectionCurrentEditionTextPane.setEditable(false);
         this.jScrollPane2.setViewportView(this.collaborativeWritingSectionCurrentEditionTextPane);
 
-        this.currentEditionLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.currentEditionLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         this.currentEditionLabel.setText("Current Edition");
-        this.collaborativeWritingSectionEditionActionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Your Action", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.collaborativeWritingSectionEditionActionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Your Action", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.collaborativeWritingEditionActionButtonGroup.add(this.collaborativeWritingEditionProposeRadioButton);
         this.collaborativeWritingEditionProposeRadioButton.setText("Propose");
         this.collaborativeWritingEditionProposeRadioButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -2087,7 +2086,7 @@ public class StudentAgentUI extends JFrame {
 
         this.collaborativeWritingTabbedPane.addTab("Edit Topic", this.collaborativeWritingTopicEditionPanel);
 
-        this.collaborativeWritingLatestEditionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Latest Edition of Current Topic", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        this.collaborativeWritingLatestEditionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Latest Edition of Current Topic", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
         this.collaborativeWritingLatestEditionTextPane.setEditable(false);
         this.collaborativeWritingLatestEditionScrollPane.setViewportView(this.collaborativeWritingLatestEditionTextPane);
 
@@ -2206,25 +2205,25 @@ public class StudentAgentUI extends JFrame {
         StringBuffer currentEditionBuffer = new StringBuffer();
 
         if (this.collaborativeWritingEditionAcceptRadioButton.isSelected()) {
-            action = 40;
+            action = CollaborativeWriting.ACCEPT_SECTION_ACTION;
             currentEditionBuffer.append(this.collaborativeWritingSectionNewEditionTextPane.getText());
 
         } else if (this.collaborativeWritingEditionExtendRadioButton.isSelected()) {
-            action = 50;
+            action = CollaborativeWriting.EXTEND_SECTION_ACTION;
             currentEditionBuffer.append(this.collaborativeWritingSectionCurrentEditionTextPane.getText());
             currentEditionBuffer.append(" ");
             currentEditionBuffer.append(this.collaborativeWritingSectionNewEditionTextPane.getText());
 
         } else if (this.collaborativeWritingEditionRejectRadioButton.isSelected()) {
-            action = 20;
+            action = CollaborativeWriting.REJECT_SECTION_ACTION;
             currentEditionBuffer.append(this.collaborativeWritingSectionNewEditionTextPane.getText());
 
         } else if (this.collaborativeWritingEditionReviseRadioButton.isSelected()) {
-            action = 30;
+            action = CollaborativeWriting.REVISE_SECTION_ACTION;
             currentEditionBuffer.append(this.collaborativeWritingSectionNewEditionTextPane.getText());
 
         } else if (this.collaborativeWritingEditionProposeRadioButton.isSelected()) {
-            action = 10;
+            action = CollaborativeWriting.PROPOSE_SECTION_ACTION;
             currentEditionBuffer.append(this.collaborativeWritingSectionNewEditionTextPane.getText());
 
         }
@@ -2296,8 +2295,8 @@ public class StudentAgentUI extends JFrame {
             String[] sectionEditionTextArray = this.collaborativeWritingSectionNewEditionTextPane.getText().split("\\s");
             int newSectionWordCount = 0;
 
-            for (String tmpString : sectionEditionTextArray) {
-                if (tmpString.matches("\\w") || tmpString.length() > 1) {
+            for (String word : sectionEditionTextArray) {
+                if (word.matches("\\w") || word.length() > 1) {
                     newSectionWordCount++;
                 }
             }
@@ -2313,7 +2312,7 @@ public class StudentAgentUI extends JFrame {
     private void collaborativeWritingEditionExtendRadioButtonMouseClicked(java.awt.event.MouseEvent evt) {
         if (this.collaborativeWritingEditionActionRadioButtonEnabled) {
             if (lockCollaborativeWritingSectionForEdition(this.collaborativeWritingSectionIdArray[this.collaborativeWritingSectionTitleComboBox.getSelectedIndex()],
-                    50)) {
+                    CollaborativeWriting.EXTEND_SECTION_ACTION)) {
                 this.collaborativeWritingSectionNewEditionTextPane.setBackground(this.editableTextPaneColor);
                 this.collaborativeWritingSectionNewEditionTextPane.setText("");
                 this.collaborativeWritingSectionNewEditionTextPane.setEditable(true);
@@ -2337,7 +2336,7 @@ public class StudentAgentUI extends JFrame {
                 JOptionPane.showMessageDialog(StudentAgentUI.this, "You cannot accept your own edition.   Please Propose/Revise/Extend", "Cannot Accept", JOptionPane.ERROR_MESSAGE);
                 this.collaborativeWritingSectionEditionSubmitButton.setEnabled(false);
             } else if (lockCollaborativeWritingSectionForEdition(this.collaborativeWritingSectionIdArray[this.collaborativeWritingSectionTitleComboBox.getSelectedIndex()],
-                    40)) {
+                    CollaborativeWriting.ACCEPT_SECTION_ACTION)) {
                 this.collaborativeWritingSectionNewEditionTextPane.setText(this.collaborativeWritingSectionCurrentEditionTextPane.getText());
                 this.collaborativeWritingSectionNewEditionTextPane.setEditable(false);
                 JOptionPane.showMessageDialog(StudentAgentUI.this,
@@ -2354,7 +2353,7 @@ public class StudentAgentUI extends JFrame {
     private void collaborativeWritingEditionReviseRadioButtonMouseClicked(java.awt.event.MouseEvent evt) {
         if (this.collaborativeWritingEditionActionRadioButtonEnabled) {
             if (lockCollaborativeWritingSectionForEdition(this.collaborativeWritingSectionIdArray[this.collaborativeWritingSectionTitleComboBox.getSelectedIndex()],
-                    30)) {
+                    CollaborativeWriting.REVISE_SECTION_ACTION)) {
                 this.collaborativeWritingSectionNewEditionTextPane.setBackground(this.editableTextPaneColor);
                 this.collaborativeWritingSectionNewEditionTextPane.setText(this.collaborativeWritingSectionCurrentEditionTextPane.getText());
                 this.collaborativeWritingSectionNewEditionTextPane.setEditable(true);
@@ -2378,7 +2377,7 @@ public class StudentAgentUI extends JFrame {
                 JOptionPane.showMessageDialog(StudentAgentUI.this, "You cannot reject your own edition.   Please Propose/Revise/Extend", "Cannot Reject", JOptionPane.ERROR_MESSAGE);
                 this.collaborativeWritingSectionEditionSubmitButton.setEnabled(false);
             } else if (lockCollaborativeWritingSectionForEdition(this.collaborativeWritingSectionIdArray[this.collaborativeWritingSectionTitleComboBox.getSelectedIndex()],
-                    20)) {
+                    CollaborativeWriting.REJECT_SECTION_ACTION)) {
                 this.collaborativeWritingSectionNewEditionTextPane.setText("");
                 this.collaborativeWritingSectionNewEditionTextPane.setEditable(false);
                 JOptionPane.showMessageDialog(StudentAgentUI.this,
@@ -2396,7 +2395,7 @@ public class StudentAgentUI extends JFrame {
     private void collaborativeWritingEditionProposeRadioButtonMouseClicked(java.awt.event.MouseEvent evt) {
         if (this.collaborativeWritingEditionActionRadioButtonEnabled) {
             if (lockCollaborativeWritingSectionForEdition(this.collaborativeWritingSectionIdArray[this.collaborativeWritingSectionTitleComboBox.getSelectedIndex()],
-                    10)) {
+                    CollaborativeWriting.PROPOSE_SECTION_ACTION)) {
                 this.collaborativeWritingSectionNewEditionTextPane.setBackground(this.editableTextPaneColor);
                 this.collaborativeWritingSectionNewEditionTextPane.setText("");
                 this.collaborativeWritingSectionNewEditionTextPane.setEditable(true);
@@ -2489,9 +2488,8 @@ public class StudentAgentUI extends JFrame {
             }
 
             if (StudentAgentUI.this.loggedIn) {
-                int nodeInfo = node.getId();
+                StudentAgentUI.this.selectedMessageId = node.getId();
 
-                StudentAgentUI.this.selectedMessageId = nodeInfo;
                 UserTextMessage selectedMessage = StudentAgentUI.this.getUserMessageFromId(StudentAgentUI.this.selectedMessageId);
                 if (selectedMessage != null) {
                     new UserMessageForm(
