@@ -549,46 +549,46 @@ public class JFlowchartApplication extends JFlowchartMDI_DrawApplication {
         Figure tmpFigure = figures.nextFigure();
         // The entry is split and parsed again for every figure, so the parse happens even in a
         // drawing with one figure. With an empty drawing, nothing is parsed at all.
-        String[] tmpString = ((String) movementHistory.get(i)).split(":");
-        int tmpFigureId = Integer.parseInt(tmpString[0]);
-        int tmpX = Integer.parseInt(tmpString[1]);
-        int tmpY = Integer.parseInt(tmpString[2]);
+        String[] entryFields = ((String) movementHistory.get(i)).split(":");
+        int tmpFigureId = Integer.parseInt(entryFields[0]);
+        int dx = Integer.parseInt(entryFields[1]);
+        int dy = Integer.parseInt(entryFields[2]);
         System.out.println("Figure Class is: '"
             + tmpFigure.getClass().toString() + "' ");
         if (this.RECTANGLE_FIGURE_CLASS.equals(tmpFigure.getClass().toString()))
           if (((RectangleFlowchartFigure) tmpFigure).getId() == tmpFigureId) {
-            tmpFigure.moveBy(tmpX, tmpY);
+            tmpFigure.moveBy(dx, dy);
             view().checkDamage();
             System.out.println("Figure movement is tracked");
           }
         if (this.DIAMOND_FIGURE_CLASS.equals(tmpFigure.getClass().toString()))
           if (((DiamondFlowchartFigure) tmpFigure).getId() == tmpFigureId) {
-            tmpFigure.moveBy(tmpX, tmpY);
+            tmpFigure.moveBy(dx, dy);
             view().checkDamage();
             System.out.println("Figure movement is tracked");
           }
         if (this.ELLIPSE_FIGURE_CLASS.equals(tmpFigure.getClass().toString()))
           if (((EllipseFlowchartFigure) tmpFigure).getId() == tmpFigureId) {
-            tmpFigure.moveBy(tmpX, tmpY);
+            tmpFigure.moveBy(dx, dy);
             view().checkDamage();
             System.out.println("Figure movement is tracked");
           }
         if (this.ROUND_RECTANGLE_FIGURE_CLASS.equals(tmpFigure.getClass()
             .toString()))
           if (((RoundRectangleFlowchartFigure) tmpFigure).getId() == tmpFigureId) {
-            tmpFigure.moveBy(tmpX, tmpY);
+            tmpFigure.moveBy(dx, dy);
             view().checkDamage();
             System.out.println("Figure movement is tracked");
           }
         if (this.TRIANGLE_FIGURE_CLASS.equals(tmpFigure.getClass().toString()))
           if (((TriangleFlowchartFigure) tmpFigure).getId() == tmpFigureId) {
-            tmpFigure.moveBy(tmpX, tmpY);
+            tmpFigure.moveBy(dx, dy);
             view().checkDamage();
             System.out.println("Figure movement is tracked");
           }
         if (this.TEXT_FIGURE_CLASS.equals((tmpFigure.getClass().toString())))
           if (((JFlowchartTextFigure) tmpFigure).getId() == tmpFigureId) {
-            tmpFigure.moveBy(tmpX, tmpY);
+            tmpFigure.moveBy(dx, dy);
             view().checkDamage();
             System.out.println("Figure movement is tracked");
           }

@@ -271,7 +271,7 @@ public class JFlowchartCreationTool extends AbstractTool {
         	Figure tmpFigure = createFigure();
         	Vector tmpFigureVector = new Vector();
         
-        	tmpFigureVector.add((Figure) tmpFigure);
+        	tmpFigureVector.add(tmpFigure);
         
         	FigureEnumerator tmpFigureEnum = new FigureEnumerator(tmpFigureVector);
         
